@@ -1,0 +1,54 @@
+package com.galrotor.bakapp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.galrotor.bakapp.util.AccountChecker;
+import com.galrotor.bakapp.util.MessageDialog;
+
+import handbbV5.max.db.user.UserInfoHolder;
+
+/**
+ * Routes a tapped exchange option, identified by its view tag, to the matching activity.
+ */
+class ExchangeItemClickListener implements View.OnClickListener {
+    final IntegralExchangeActivity activity;
+    
+    ExchangeItemClickListener(IntegralExchangeActivity integralExchangeActivity) {
+        activity = integralExchangeActivity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        if ("".equals(UserInfoHolder.getName()) || "".equals(UserInfoHolder.getToken())) {
+            new MessageDialog(activity.context, "您还没登录！");
+            // finish() does not return, so the tag handling below still runs after the
+            // not-logged-in dialog.
+            activity.finish();
+        }
+        // toString is called on the tag without a null check. A tag that matches none of the three
+        // options starts nothing.
+        String curClickItem = v.getTag().toString();
+        if (IntegralExchangeActivity.optionOne.equals(curClickItem)) {
+            activity.startActivity(new Intent(activity, JF2ChargeActivity.class));
+        } else if (IntegralExchangeActivity.optionTwo.equals(curClickItem)) {
+            activity.startActivity(new Intent(activity, JF2KinshipActivity.class));
+        } else if (IntegralExchangeActivity.optionThree.equals(curClickItem)) {
+            activity.startActivity(new Intent(activity, JF2CallActivity.class));
+        }
+        
+        String name = (String)v.getTag();
+        // valueMap holds the code that ExchangeHandler stored under each item name.
+        String business = (String)activity.valueMap.get(name);
+        
+        AccountChecker checker = AccountChecker.forContext(activity.context);
+        if (!checker.isLoggedIn()) {
+            if (business != null && !"".equals(business)) {
+                Bundle bundle = new Bundle();
+                bundle.putString("BUSINID", business);
+            }
+        }
+    }
+    
+}

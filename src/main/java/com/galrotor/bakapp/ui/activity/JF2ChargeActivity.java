@@ -1,0 +1,74 @@
+package com.galrotor.bakapp.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrotor.bakapp.R;
+import com.galrotor.bakapp.ui.BaseActivity;
+import com.galrotor.bakapp.ui.view.LoadingDialog;
+import com.galrotor.bakapp.ui.view.TextListView;
+import com.galrotor.bakapp.util.DialogUtil;
+import handbbV5.max.task.ChargeResponse;
+
+/**
+ * Screen for the first exchange option, built on its own layout.
+ */
+public class JF2ChargeActivity extends BaseActivity {
+	EditText inputField;
+	TextView amountView;
+	TextView balanceView;
+	private Button submitButton;
+	TextListView textList;
+	int index;
+	boolean isLoading;
+	LoadingDialog loadingDialog;
+	LoadingDialog dialog;
+
+	public void initViews() {
+		this.isLoading = false;
+		loadingDialog = DialogUtil.createLoadingDialog(this,
+				"数据正在加载...");
+		loadingDialog
+				.setOnDismissListener(new JF2ChargeDismissListener(this));
+		((TextView) findViewById(R.id.title_content)).setText("积分兑话费");
+
+		findViewById(R.id.title_back).setOnClickListener(new JF2ChargeBackListener(this));
+
+		amountView = (TextView) findViewById(R.id.amount);
+		balanceView = (TextView) findViewById(R.id.balance);
+		inputField = (EditText) findViewById(R.id.input);
+		inputField
+				.setOnFocusChangeListener(new JF2ChargeFocusListener(this));
+		submitButton = (Button) findViewById(R.id.submit);
+		submitButton.setOnClickListener(clickListener);
+		// This uses a literal id rather than an R.id name. If no view in this layout has it,
+		// textList is null.
+		textList = (TextListView) findViewById(2131493199);
+	}
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.extend_enjf2chargemoney_main);
+		this.initViews();
+	}
+
+	Handler handler = new JF2ChargeHandler(this);
+
+	View.OnClickListener clickListener = new JF2ChargeSubmitListener(this);
+
+	@Override
+	public void onResume() {
+		// Every resume sends a new request whose results come back through handler.
+		new Thread(new ChargeResponse(handler, 4916)).start();
+		// Clearing focus on each resume keeps the input unfocused when the screen returns; the
+		// focus listener may fire.
+		inputField.clearFocus();
+		super.onResume();
+	}
+
+}

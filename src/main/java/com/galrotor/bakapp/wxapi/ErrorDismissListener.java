@@ -1,0 +1,18 @@
+package com.galrotor.bakapp.wxapi;
+
+import android.content.DialogInterface;
+
+class ErrorDismissListener implements DialogInterface.OnDismissListener {
+
+	final LoginResultHandler handler;
+
+	ErrorDismissListener(LoginResultHandler handler) {
+		super();
+		this.handler = handler;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		handler.activity.finish();
+	}
+}

@@ -1,0 +1,60 @@
+package com.galrotor.bakapp.wxapi;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galrotor.bakapp.util.DialogUtil;
+
+import handbbV5.max.net.ServerResponse;
+
+class LoginResultHandler extends Handler {
+
+	final WXEntryActivity activity;
+
+	LoginResultHandler(WXEntryActivity l) {
+		super();
+		activity = l;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 4704) {
+			if (activity.isLoadingShowing()) {
+				DialogUtil.dismiss(activity.loadingDialog);
+			}
+			ServerResponse response = (ServerResponse) msg.obj;
+			activity.resultReceived = true;
+			if (response.isOk()) {
+				activity.shareContent = response.shareContent;
+				activity.shareUrl = response.shareUrl;
+				activity.shareImage = response.shareImage;
+				activity.shareSummary = response.shareSummary;
+
+				if (activity.shareTitles == null) {
+					activity.shareTitles = response.shareTitles;
+					if (activity.shareTitles != null) {
+						activity.hasShareTitles = true;
+						String[] titles = activity.shareTitles.split(";");
+					}
+				} else {
+					// 加入新的分享标题
+					activity.hasShareTitles = true;
+					response.shareTitles += ";";
+					response.shareTitles += activity.shareTitles;
+					String[] titles = response.shareTitles.split(";");
+					activity.titleView.setContent(titles);
+					activity.titleView.refresh();
+				}
+
+				activity.share();
+
+			} else {
+				activity.errorDialog = DialogUtil.showMessage(activity,
+						response.getMessage());
+				activity.errorDialog
+						.setOnDismissListener(new ErrorDismissListener(this));
+			}
+		}
+	}
+
+}

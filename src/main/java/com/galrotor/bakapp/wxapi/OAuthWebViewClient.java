@@ -1,0 +1,57 @@
+package com.galrotor.bakapp.wxapi;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.util.Log;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.galrotor.bakapp.R;
+import com.tencent.weibo.f.b_2;
+
+class OAuthWebViewClient extends WebViewClient {
+
+	final HBTencentWebView view;
+
+	OAuthWebViewClient(HBTencentWebView v) {
+		view = v;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		this.view.findViewById(R.id.progress).setVisibility(View.GONE);
+		this.view.onPageLoaded();
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap faviconBitmap) {
+		this.view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+		Log.i("OAuthV2AuthorizeWebView", "WebView onPageStarted...");
+		Log.i("OAuthV2AuthorizeWebView", "URL = " + url);
+		String targetStr = "access_token=";
+		if (url.indexOf(targetStr) != -1) {
+			String keyAndValues = url.substring(url.indexOf(targetStr));
+			b_2.a(keyAndValues, this.view.oAuth);
+
+			Intent intent = new Intent();
+			intent.putExtra("oauth", this.view.oAuth);
+			this.view.setResult(2, intent);
+
+			view.destroyDrawingCache();
+			view.destroy();
+			this.view.finish();
+		}
+		super.onPageStarted(view, url, faviconBitmap);
+	}
+
+	@Override
+	public void onReceivedSslError(WebView view, SslErrorHandler handler,
+			SslError error) {
+		handler.cancel();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.galrotor.bakapp.wxapi;
+
+import com.galrotor.bakapp.util.SqwLog;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+class QZoneShareListener implements IUiListener {
+	final WXEntryActivity activity;
+
+	QZoneShareListener(WXEntryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	@Override
+	public void onError(UiError error) {
+		SqwLog.error("QQZoneShare-onError: " + error.b);
+	}
+
+	@Override
+	public void onComplete(Object response) {
+		SqwLog.error("QQZoneShare-onComplete：" + response.toString());
+	}
+
+}
