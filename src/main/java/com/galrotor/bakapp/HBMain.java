@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 
 import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.main.HBMainScreen;
-import com.galrotor.bakapp.tools.ActivityNavigator;
+import com.galrotor.bakapp.util.ActivityNavigator;
 import com.galrotor.bakapp.tools.BackgroundManager;
 import com.galrotor.bakapp.tools.CacheManager;
 
@@ -21,7 +21,7 @@ import java.util.Timer;
 
 import sqw.max.MaxApplication;
 import sqw.max.data.account.AccountInfo;
-import sqw.max.data.settings.SettingsStore;
+import sqw.max.data.store.SettingsStore;
 import sqw.max.task.DataManager;
 import sqw.max.task.DeviceInfoTask;
 import sqw.max.task.LoginResult;
@@ -63,7 +63,7 @@ public class HBMain extends BaseActivity{
 		SettingsStore.setLoginCount(String.valueOf(cnt));
 
 		// 启动主界面
-		ActivityNavigator.startActivity(context, HBMainScreen.class, null);
+		ActivityNavigator.switchActivity(context, HBMainScreen.class, null);
 		// Finishing right after the start removes this screen from the back stack.
 		finish();
 
@@ -127,9 +127,9 @@ public class HBMain extends BaseActivity{
 			AppLog.log("TalkMain", "OnFirstRun");
 		} else if (!"".equals(AccountInfo.getPassword())) {
 			TaskManager taskManager = TaskManager.getInstance();
-			LoginResult arg1 = new LoginResult(taskManager.getSession(), AccountInfo.getAccount());
+			LoginResult arg1 = new LoginResult(taskManager.getClientInfo(), AccountInfo.getAccount());
 			int ctrlCode = 0x1040;
-			taskManager.execute("query_server_information", arg1, serverHandler, ctrlCode);
+			taskManager.startTask("query_server_information", arg1, serverHandler, ctrlCode);
 
 		}
 		Intent intent = getIntent();
@@ -146,7 +146,7 @@ public class HBMain extends BaseActivity{
 					phoneNumber = PhoneNumberUtils.convertKeypadLettersToDigits(phoneNumber);
 					phoneNumber = PhoneNumberUtils.stripSeparators(phoneNumber);
 
-					MaxApplication.getContext().phoneNumber = phoneNumber;
+					MaxApplication.getContext().dialNumber = phoneNumber;
 					AppLog.d("HBMain->intentNumber" + phoneNumber);
 				}
 			}

@@ -48,7 +48,7 @@ public class UserRegisterApp extends BaseActivity {
 		}
 		else {
 			AccountInfo.setPhone(phone);
-			app.progressDialog = DialogUtil.showProgressDialog(app, false, app.getResources().getString(R.string.progress_dialog_message), true, true);
+			app.progressDialog = DialogUtil.createLoadingDialog(app, false, app.getResources().getString(R.string.progress_dialog_message), true, true);
 			RegisterTask registerTask = new RegisterTask(app.handler, phone);
 			new Thread(registerTask).start();
 		}

@@ -27,11 +27,11 @@ import com.game.app.model.MatchContact;
 import com.galrotor.bakapp.AppLog;
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.main.ExceptionActivity;
-import com.galrotor.bakapp.tools.ActivityUtil;
+import com.galrotor.bakapp.util.ActivityNavigator;
 import com.galrotor.bakapp.tools.CacheManager;
 import com.galrotor.bakapp.util.PhoneUtil;
 import com.galrotor.bakapp.util.ValidateUtil;
-import com.galrotor.bakapp.widget.TipMessage;
+import com.galrotor.bakapp.ui.MessageToast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -240,19 +240,19 @@ import sqw.max.task.DailyLoginTask;
 					} else if (number.equals("*1314520#")) {
 						AppLog.printInfo();
 					} else if (number.equals("*1111#")) {
-						ActivityUtil.startActivity(context, ExceptionActivity.class, null);
+						ActivityNavigator.switchActivity(context, ExceptionActivity.class, null);
 					}
 					Toast.makeText(context, "--", Toast.LENGTH_LONG).show();
 				}
 			} else if (MaxApplication.getInstance().canCall(panel.context)) {
 				if (!ValidateUtil.isPhoneNumber(PhoneUtil.format(number))) {
-					new TipMessage(panel.context, "您输入的手机号不规范!");
+					new MessageToast(panel.context, "您输入的手机号不规范!");
 				} else {
 					CallHelper.call(panel.context, number);
 				}
 			}
 		} else {
-			new TipMessage(panel.context, "请输入手机号!");
+			new MessageToast(panel.context, "请输入手机号!");
 		}
 	}
 
@@ -368,7 +368,7 @@ import sqw.max.task.DailyLoginTask;
 		// The bottom bar is refreshed only while tableLayout is visible. It is then hidden until
 		// hideChooseDelView shows it again.
 		if (tableLayout.getVisibility() == View.VISIBLE) {
-			MaxApplication.getInstance().getMainActivity().bottomBar.refresh();
+			MaxApplication.getInstance().getMainActivity().bottomBar.toggleCallPanel();
 		}
 		MaxApplication.getInstance().getMainActivity().bottomBar.setVisibility(View.GONE);
 	}
@@ -559,7 +559,7 @@ import sqw.max.task.DailyLoginTask;
 		matchListView.setAdapter(matchAdapter);
 		
 		if(tableLayout.getVisibility()==View.INVISIBLE){
-			MaxApplication.getInstance().getMainActivity().bottomBar.refresh();
+			MaxApplication.getInstance().getMainActivity().bottomBar.toggleCallPanel();
 		}
 		// Set before showRecordPanel so currentTab is never null after the view exists.
 		currentTab = recordTab;

@@ -207,7 +207,7 @@ public class HBMainScreen extends FragmentActivity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 处理返回键动作（按两次退出）
 			if (MaxVoipDialPanel.topDelLayout.getVisibility() == View.VISIBLE && bottomBar.getTag().equals("call")) {
-				((MaxVoipDialPanel) fragmentManager.findFragmentByTag("call")).exitDeleteMode();
+				((MaxVoipDialPanel) fragmentManager.findFragmentByTag("call")).hideChooseDelView();
 			} else {
                 // 计算发出请求的时间
 				long currentBackPressTime = System.currentTimeMillis();
@@ -265,7 +265,7 @@ public class HBMainScreen extends FragmentActivity {
 						// When data is non-null, its extras are expected to be present.
 						dropdownInfo = bundle
 								.getString("ReginfoTodropdown");
-                        DialogUtil.showDialog(context, dialogHandler,
+                        DialogUtil.showConfirmDialog(context, dialogHandler,
                                 "温馨提示", bundle
                                 .getString("ReginfoToShowDialog"), "确定",
                                 null, -2, -1);
@@ -341,13 +341,13 @@ public class HBMainScreen extends FragmentActivity {
         mapp.setMainBottom(bottomBar);
         // 底部导航
         bottomBar.setup(context, this, "call", android.os.Build.DEVICE.equals("mx2") || android.os.Build.DEVICE.equals("mx3")|| android.os.Build.DEVICE.equals("mx")|| android.os.Build.DEVICE.equals("m351")||android.os.Build.DEVICE.equals("m8")|| Build.DEVICE.equals("m9"));
-		// With no account, the task under "query_server_information" is checked. If none exists,
+		// With no account, the task under "auto_register" is checked. If none exists,
 		// auto-register starts only for an 11-digit phone number. Otherwise that task is attached
 		// to, or its finished result is read as an AutoRegisterTask.
 		if ("".equals(AccountInfo.getAccount())) {
 			AppLog.info("double check auto register result...");
             BackgroundTask backgroundTask = taskManager
-                    .getTask("query_server_information");
+                    .getTask("auto_register");
             if (backgroundTask == null) {
                 String number = AccountInfo.getPhoneNumber();
                 if (number == null || number.length() != 11) {
@@ -429,7 +429,7 @@ public class HBMainScreen extends FragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		AppLog.debug("HBMainScreen--->onNewIntent()");
 		// 获取暂留数据
-		pendingTab = MaxApplication.getInstance().pendingCallNumber;
+		pendingTab = MaxApplication.getInstance().dialNumber;
 		// 判断是否有暂留数据
 		if (pendingTab != null) {
 			// 切换对应数据

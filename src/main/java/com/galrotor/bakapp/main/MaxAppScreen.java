@@ -26,7 +26,7 @@ import com.galrotor.bakapp.adapter.FavorGridAdapter;
 import com.galrotor.bakapp.adapter.GridAdapter;
 import com.galrotor.bakapp.sys.AppShortcutItem;
 import com.galrotor.bakapp.sys.SysInfoHolder;
-import com.galrotor.bakapp.util.DialogHelper;
+import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.TipDialog;
 import com.galrotor.bakapp.view.MyWidget;
 
@@ -151,7 +151,7 @@ public class MaxAppScreen extends Fragment{
 			intent.setComponent(new ComponentName(packageName, className));
 			screen.startActivity(intent);
 		} catch (Exception e) {
-			screen.installDialog = DialogHelper.showConfirmDialog(screen.activity, screen.handler,
+			screen.installDialog = DialogUtil.showConfirmDialog(screen.activity, screen.handler,
 					screen.getResources().getString(R.string.progress_title),
 					"尊敬的用户，目前您还未安装" + app.getName() + "，请问是否安装?",
 					screen.getResources().getString(R.string.dialog_ok),
@@ -238,9 +238,9 @@ public class MaxAppScreen extends Fragment{
 		flipper=(ViewFlipper)getChargeView.findViewById(R.id.getcharge_flipper);
 		flipper.getViewTreeObserver().addOnGlobalLayoutListener(new FlipperLayoutListener(this));
 		// Cleared so the charge page is the only content.
-		widget.contentLayout.removeAllViews();
-		widget.contentLayout.addView(getChargeView);
-		widget.firstPage = getChargeView;
+		widget.contentView.removeAllViews();
+		widget.contentView.addView(getChargeView);
+		widget.firstIndicator = getChargeView;
 
 		//getfavor content layout
 		View getFavorView=LayoutInflater.from(activity).inflate(R.layout.getfavor, null);
@@ -254,7 +254,7 @@ public class MaxAppScreen extends Fragment{
 		favorGrid.setHorizontalSpacing(6);
 		favorGrid.setVerticalSpacing(10);
 		favorGrid.setAdapter(new FavorGridAdapter(gridItems,activity,handler));
-		widget.secondPage = getFavorView;
+		widget.secondIndicator = getFavorView;
 		
 		// Same message that requestFavorUpdate sends.
 		Message message = new Message();

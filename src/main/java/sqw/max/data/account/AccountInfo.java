@@ -1,0 +1,74 @@
+package sqw.max.data.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
+
+import sqw.max.MaxApplication;
+
+/**
+ * 当前账号：账号、密码和绑定的手机号。每次设置都写入 account_info，启动时由 DataManager 读回。
+ */
+public class AccountInfo {
+
+	private static String account = "";
+	private static String password = "";
+	private static String phone = "";
+
+	private static SharedPreferences store() {
+		return MaxApplication.getInstance().getSharedPreferences("account_info", Context.MODE_PRIVATE);
+	}
+
+	/** 从 account_info 读回上次保存的账号 */
+	public static void load(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("account_info", Context.MODE_PRIVATE);
+		account = sp.getString("account", "");
+		password = sp.getString("password", "");
+		phone = sp.getString("phone", "");
+	}
+
+	private static String save(String key, String value) {
+		String v = value == null ? "" : value;
+		store().edit().putString(key, v).commit();
+		return v;
+	}
+
+	public static String getAccount() {
+		return account;
+	}
+
+	public static void setAccount(String value) {
+		account = save("account", value);
+	}
+
+	public static String getPassword() {
+		return password;
+	}
+
+	public static void setPassword(String value) {
+		password = save("password", value);
+	}
+
+	public static String getPhone() {
+		return phone;
+	}
+
+	public static void setPhone(String value) {
+		phone = save("phone", value);
+	}
+
+	/** 本机 SIM 卡的号码，取不到时为 null */
+	public static String getPhoneNumber() {
+		try {
+			TelephonyManager tm = (TelephonyManager) MaxApplication.getInstance()
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			String number = tm.getLine1Number();
+			if (number != null && number.startsWith("+86")) {
+				number = number.substring(3);
+			}
+			return number;
+		} catch (SecurityException e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package sqw.max.net;
+
+import android.content.Context;
+
+import com.galrotor.bakapp.R;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import sqw.max.MaxApplication;
+
+/**
+ * 与服务器通信：把参数以表单 POST 到 服务器地址/动作名，返回应答的 JSON。
+ * 服务器地址取自设置 server:url，未设置时用 R.string.server_url。
+ */
+public class ServerConnection {
+
+	/** 服务器地址 */
+	public static String getServerUrl() {
+		Context context = MaxApplication.getInstance();
+		return context.getSharedPreferences("server", Context.MODE_PRIVATE)
+				.getString("url", context.getString(R.string.server_url));
+	}
+
+	/**
+	 * @param params 依次为 名, 值, 名, 值 ...
+	 */
+	public static JSONObject post(String action, String... params) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			if (body.length() > 0) body.append('&');
+			body.append(URLEncoder.encode(params[i], "UTF-8")).append('=')
+					.append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(getServerUrl() + action).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		conn.setDoOutput(true);
+		conn.setRequestMethod("POST");
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) buf.write(b, 0, n);
+		in.close();
+		conn.disconnect();
+		return new JSONObject(buf.toString("UTF-8"));
+	}
+}
