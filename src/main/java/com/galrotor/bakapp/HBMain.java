@@ -119,7 +119,7 @@ public class HBMain extends BaseActivity{
 		// The same serverHandler is used by the config task, the cache manager and the server
 		// query. It is removed again in onDestroy.
 		connectionManager.addHandler(serverHandler);
-		connectionManager.load();
+		connectionManager.loadContacts();
 
 		// An empty account is a first run and sends no query. The server query runs only when both
 		// account and password are stored.

@@ -2,6 +2,9 @@ package com.galrotor.bakapp;
 
 import android.os.Handler;
 
+import com.galrotor.bakapp.util.AppInfoHelper;
+import com.galrotor.bakapp.util.DeviceIdHelper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +29,7 @@ public class TaskManager {
 	/** 客户端信息：应用与设备的描述，随登录和注册请求发给服务器 */
 	public String getClientInfo() {
 		MaxApplication app = MaxApplication.getInstance();
-		return app.appInfo + ";" + app.deviceId;
+		return AppInfoHelper.create(app) + ";" + DeviceIdHelper.getDeviceId(app);
 	}
 
 	public synchronized BackgroundTask getTask(String key) {

@@ -21,6 +21,9 @@ import sqw.max.MaxApplication;
  */
 public class ServerConnection {
 
+	/** 请求失败时回报给界面的文字 */
+	public static final String NETWORK_ERROR = "网络连接失败";
+
 	/** 服务器地址 */
 	public static String getServerUrl() {
 		Context context = MaxApplication.getInstance();

@@ -9,14 +9,453 @@ package com.galrotor.bakapp;
 
 public final class R {
     public static final class attr {
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int progressColor=0x7f010003;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int radius=0x7f010000;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int strokeWidth=0x7f010001;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int textColor=0x7f010005;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int textSize=0x7f010004;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int trackColor=0x7f010002;
+    }
+    public static final class color {
+        public static final int call_bar_bg=0x7f040007;
+        public static final int call_hint_bg=0x7f040008;
+        public static final int call_item_info=0x7f040006;
+        public static final int call_item_text=0x7f040005;
+        public static final int call_key_bg=0x7f040003;
+        public static final int call_key_text=0x7f040004;
+        public static final int call_page_bg=0x7f040002;
+        public static final int dialog_bg=0x7f04001f;
+        public static final int main_dialog_bg=0x7f04000e;
+        public static final int main_dialog_text=0x7f04000f;
+        public static final int main_link=0x7f040010;
+        public static final int main_page_bg=0x7f04000d;
+        public static final int main_text=0x7f040009;
+        public static final int main_text_sel=0x7f04000a;
+        public static final int main_title_bg=0x7f04000b;
+        public static final int main_title_text=0x7f04000c;
+        public static final int main_unread_dot=0x7f040011;
+        public static final int more_level_bg=0x7f04001a;
+        public static final int more_page_bg=0x7f040015;
+        public static final int more_recharge_bg=0x7f04001b;
+        public static final int more_recharge_pressed=0x7f04001c;
+        public static final int more_row=0x7f040016;
+        public static final int more_row_pressed=0x7f040017;
+        public static final int more_text=0x7f040018;
+        public static final int more_value=0x7f040019;
+        public static final int rounded_stroke=0x7f04001e;
+        public static final int title_bar_bg=0x7f040012;
+        public static final int title_btn_pressed=0x7f040013;
+        public static final int title_text=0x7f040014;
+        /**  通话面板 
+         */
+        public static final int title_tools_word_color=0x7f040000;
+        public static final int white=0x7f040001;
+        public static final int widget_tab_line=0x7f04001d;
     }
     public static final class drawable {
-        public static final int icon=0x7f020000;
+        public static final int app_calls_icon=0x7f020000;
+        public static final int app_change2call_icon=0x7f020001;
+        public static final int app_change2charge_icon=0x7f020002;
+        public static final int app_change2kinship_icon=0x7f020003;
+        public static final int app_change2sms_icon=0x7f020004;
+        public static final int app_contact_icon=0x7f020005;
+        public static final int app_download_icon=0x7f020006;
+        public static final int app_favorable_icon=0x7f020007;
+        public static final int app_gamec_icon=0x7f020008;
+        public static final int app_news_icon=0x7f020009;
+        public static final int app_share_icon=0x7f02000a;
+        public static final int app_sign_icon=0x7f02000b;
+        public static final int background_view_rounded_bottom=0x7f02000c;
+        public static final int background_view_rounded_container=0x7f02000d;
+        public static final int background_view_rounded_middle=0x7f02000e;
+        public static final int background_view_rounded_single=0x7f02000f;
+        public static final int background_view_rounded_top=0x7f020010;
+        public static final int bottom_bacground9=0x7f020011;
+        public static final int dial_add_contact=0x7f020012;
+        public static final int dial_call_btn=0x7f020013;
+        public static final int dial_del_all=0x7f020014;
+        public static final int dial_del_btn=0x7f020015;
+        public static final int dial_switch_btn=0x7f020016;
+        public static final int fun_call=0x7f020017;
+        public static final int fun_call_sel=0x7f020018;
+        public static final int fun_call_sel_down=0x7f020019;
+        public static final int fun_mor=0x7f02001a;
+        public static final int fun_mor_sel=0x7f02001b;
+        public static final int fun_recommend=0x7f02001c;
+        public static final int fun_recommend_sel=0x7f02001d;
+        public static final int icon=0x7f02001e;
+        public static final int letter_bg=0x7f02001f;
+        public static final int loding_record_img=0x7f020020;
+        public static final int more_recharge_bg=0x7f020021;
+        public static final int more_row_bg=0x7f020022;
+        public static final int mx_bg_bottom=0x7f020023;
+        public static final int mx_fun_back=0x7f020024;
+        public static final int mx_fun_call=0x7f020025;
+        public static final int mx_fun_call_sel=0x7f020026;
+        public static final int mx_fun_call_sel_down=0x7f020027;
+        public static final int mx_fun_mor=0x7f020028;
+        public static final int mx_fun_mor_sel=0x7f020029;
+        public static final int mx_fun_recommend=0x7f02002a;
+        public static final int mx_fun_recommend_sel=0x7f02002b;
+        public static final int no_record_img=0x7f02002c;
+        public static final int push_action_btn=0x7f02002d;
+        public static final int push_close=0x7f02002e;
+        public static final int push_dialog_image=0x7f02002f;
+        public static final int register_check_off=0x7f020030;
+        public static final int register_check_on=0x7f020031;
+        public static final int start_bg=0x7f020032;
+        public static final int title_btn_bg=0x7f020033;
+        public static final int title_tools=0x7f020034;
+        public static final int title_tools_sel=0x7f020035;
+    }
+    public static final class id {
+        public static final int acc_phone=0x7f070047;
+        public static final int account=0x7f070046;
+        public static final int add_contactIv=0x7f070016;
+        public static final int add_to_exit_people=0x7f07000d;
+        public static final int back_layout=0x7f070039;
+        public static final int bottom_btn_layout=0x7f070054;
+        public static final int bottom_text=0x7f07003d;
+        public static final int btn_back=0x7f07003a;
+        public static final int btn_hasacc=0x7f070055;
+        public static final int btn_more=0x7f070041;
+        public static final int btn_phone=0x7f07003c;
+        public static final int btn_right_txt=0x7f070035;
+        public static final int btn_sms=0x7f07003f;
+        public static final int btn_userlevel=0x7f070049;
+        public static final int callBtn=0x7f070030;
+        public static final int call_layout=0x7f07003b;
+        public static final int callrecord_listview=0x7f070010;
+        public static final int chooseAll=0x7f07001e;
+        public static final int chooseDel=0x7f07001d;
+        public static final int close_dialog=0x7f070067;
+        public static final int common_settings=0x7f070050;
+        public static final int confirm=0x7f07001f;
+        public static final int contactTv=0x7f070007;
+        public static final int contactlistviewId=0x7f070013;
+        public static final int contactsListView=0x7f070017;
+        public static final int containerBody=0x7f070053;
+        public static final int content1=0x7f070064;
+        public static final int content_view=0x7f070060;
+        public static final int delAll=0x7f070009;
+        public static final int delBtn=0x7f070022;
+        public static final int dialog_text=0x7f070069;
+        public static final int dialog_valueadd=0x7f070068;
+        public static final int edit_Search=0x7f070015;
+        public static final int eight_layout=0x7f07002a;
+        public static final int favoriteTv=0x7f070008;
+        public static final int favoritelistviewId=0x7f07001b;
+        public static final int first_image_layout=0x7f07006c;
+        public static final int first_img=0x7f07005c;
+        public static final int first_layout=0x7f07005a;
+        public static final int first_text=0x7f07005b;
+        public static final int five_layout=0x7f070027;
+        public static final int four_flag_unread=0x7f070042;
+        public static final int four_layout=0x7f070026;
+        public static final int func_Fram=0x7f070037;
+        public static final int getcharge_flipper=0x7f070044;
+        public static final int getfavor_grid=0x7f070045;
+        public static final int grid_item_icon=0x7f070000;
+        public static final int grid_item_name=0x7f070001;
+        public static final int imabut=0x7f07006a;
+        public static final int item_check=0x7f070031;
+        public static final int item_info=0x7f070034;
+        public static final int item_name=0x7f070032;
+        public static final int item_number=0x7f070033;
+        public static final int jing_layout=0x7f07002e;
+        public static final int leftButton1=0x7f070065;
+        public static final int left_layout=0x7f070038;
+        public static final int letter_text=0x7f07001a;
+        public static final int letter_view=0x7f070018;
+        public static final int listViewLLayout=0x7f07000a;
+        public static final int manually_register=0x7f070059;
+        public static final int matchListView=0x7f07000e;
+        public static final int message=0x7f070036;
+        public static final int mi_layout=0x7f07002c;
+        public static final int more_layout=0x7f070040;
+        public static final int new_people=0x7f07000c;
+        public static final int nine_layout=0x7f07002b;
+        public static final int noMatchContact=0x7f07000b;
+        public static final int no_contact_img=0x7f070019;
+        public static final int no_favorite_img=0x7f07001c;
+        public static final int no_record_id=0x7f070011;
+        public static final int no_record_img=0x7f070012;
+        public static final int one_layout=0x7f070023;
+        public static final int out_top_tv=0x7f070004;
+        public static final int p_about=0x7f070052;
+        public static final int p_feed=0x7f070051;
+        public static final int phoneTv=0x7f070021;
+        public static final int recharge=0x7f07006b;
+        public static final int recharge_layout=0x7f07004d;
+        public static final int recordTv=0x7f070006;
+        public static final int recordlistviewId=0x7f07000f;
+        public static final int regedit_phone_edit=0x7f070056;
+        public static final int rightButton1=0x7f070066;
+        public static final int right_layout=0x7f070043;
+        public static final int search_bar=0x7f070014;
+        public static final int second_layout=0x7f07005d;
+        public static final int second_text=0x7f07005e;
+        public static final int sencond_img=0x7f07005f;
+        public static final int server_check_box=0x7f070057;
+        public static final int services_link=0x7f070058;
+        public static final int settings=0x7f07004f;
+        public static final int seven_layout=0x7f070029;
+        public static final int six_layout=0x7f070028;
+        public static final int sms_layout=0x7f07003e;
+        public static final int switchBtn=0x7f07002f;
+        public static final int tableLayout=0x7f070020;
+        public static final int three_layout=0x7f070025;
+        public static final int title1=0x7f070063;
+        public static final int title_bar_left_layout=0x7f070061;
+        public static final int title_tool_bar=0x7f070005;
+        public static final int top_del=0x7f070003;
+        public static final int tv_banlance=0x7f07004a;
+        public static final int tv_integration=0x7f07004c;
+        public static final int tv_presentmoney=0x7f07004b;
+        public static final int tv_title=0x7f070062;
+        public static final int two_layout=0x7f070024;
+        public static final int vip_grade=0x7f070048;
+        public static final int vip_share=0x7f07004e;
+        public static final int widget=0x7f070002;
+        public static final int zero_layout=0x7f07002d;
+    }
+    public static final class layout {
+        public static final int app_grid_item=0x7f030000;
+        public static final int app_screen_layout=0x7f030001;
+        public static final int callpanel_layout=0x7f030002;
+        public static final int dial_list_item=0x7f030003;
+        public static final int exception_layout=0x7f030004;
+        public static final int function_module=0x7f030005;
+        public static final int getcharge=0x7f030006;
+        public static final int getfavor=0x7f030007;
+        public static final int hbsettings_layout=0x7f030008;
+        public static final int max_main_module_layout=0x7f030009;
+        public static final int new_user_register=0x7f03000a;
+        public static final int tab_host=0x7f03000b;
+        public static final int title_bar=0x7f03000c;
+        public static final int updatepwd_dialog_layout=0x7f03000d;
+        public static final int value_added_dialog=0x7f03000e;
+        public static final int welcome=0x7f03000f;
     }
     public static final class string {
-        public static final int app_name=0x7f030000;
+        public static final int app_name=0x7f05002d;
+        public static final int call_add_to_exit_people=0x7f050004;
+        public static final int call_cancel_delete=0x7f05000a;
+        public static final int call_choose_all=0x7f050008;
+        public static final int call_delete=0x7f050009;
+        public static final int call_new_people=0x7f050003;
+        public static final int call_no_contact=0x7f050006;
+        public static final int call_no_favorite=0x7f050007;
+        public static final int call_search_hint=0x7f050005;
+        public static final int call_tab_contact=0x7f050001;
+        public static final int call_tab_favorite=0x7f050002;
+        public static final int call_tab_record=0x7f050000;
+        public static final int dialog_cancel=0x7f05001d;
+        public static final int dialog_ok=0x7f05001c;
+        public static final int dlg_updatepwd_go=0x7f050020;
+        public static final int dlg_updatepwd_info=0x7f05001e;
+        public static final int dlg_updatepwd_later=0x7f05001f;
+        public static final int exception_close=0x7f050013;
+        public static final int exception_title=0x7f050012;
+        public static final int more_about=0x7f05002b;
+        public static final int more_arrow=0x7f05002c;
+        public static final int more_balance=0x7f050023;
+        public static final int more_common_settings=0x7f050029;
+        public static final int more_feed=0x7f05002a;
+        public static final int more_integration=0x7f050025;
+        public static final int more_presentmoney=0x7f050024;
+        public static final int more_recharge=0x7f050026;
+        public static final int more_settings=0x7f050028;
+        public static final int more_vip_grade=0x7f050022;
+        public static final int more_vip_share=0x7f050027;
+        public static final int progress_dialog_message=0x7f05001a;
+        public static final int progress_title=0x7f05001b;
+        public static final int push_dialog_action=0x7f050011;
+        public static final int push_dialog_text=0x7f050010;
+        public static final int register_agree=0x7f050017;
+        public static final int register_button=0x7f050016;
+        public static final int register_has_account=0x7f050019;
+        public static final int register_phone_hint=0x7f050015;
+        public static final int register_services=0x7f050018;
+        public static final int register_title=0x7f050014;
         /**  服务器地址；设置 server:url 可改指别处 
          */
-        public static final int server_url=0x7f030001;
+        public static final int server_url=0x7f05002e;
+        public static final int tab_back=0x7f05000e;
+        public static final int tab_call=0x7f05000b;
+        public static final int tab_more=0x7f05000d;
+        public static final int tab_save=0x7f05000c;
+        public static final int title_back=0x7f050021;
+        public static final int welcome_text=0x7f05000f;
     }
+    public static final class style {
+        public static final int CustomDialogStyle=0x7f060002;
+        public static final int MainTitleBar=0x7f060001;
+        public static final int MoreLabel=0x7f060007;
+        /**  个人中心的一行 
+         */
+        public static final int MoreRow=0x7f060003;
+        public static final int MoreRowArrow=0x7f060005;
+        public static final int MoreRowText=0x7f060004;
+        public static final int MoreValue=0x7f060006;
+        public static final int couponDialogStyle=0x7f060000;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a CircleProgress.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #CircleProgress_progressColor com.galrotor.bakapp:progressColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #CircleProgress_radius com.galrotor.bakapp:radius}</code></td><td></td></tr>
+           <tr><td><code>{@link #CircleProgress_strokeWidth com.galrotor.bakapp:strokeWidth}</code></td><td></td></tr>
+           <tr><td><code>{@link #CircleProgress_textColor com.galrotor.bakapp:textColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #CircleProgress_textSize com.galrotor.bakapp:textSize}</code></td><td></td></tr>
+           <tr><td><code>{@link #CircleProgress_trackColor com.galrotor.bakapp:trackColor}</code></td><td></td></tr>
+           </table>
+           @see #CircleProgress_progressColor
+           @see #CircleProgress_radius
+           @see #CircleProgress_strokeWidth
+           @see #CircleProgress_textColor
+           @see #CircleProgress_textSize
+           @see #CircleProgress_trackColor
+         */
+        public static final int[] CircleProgress = {
+            0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+            0x7f010004, 0x7f010005
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.galrotor.bakapp.R.attr#progressColor}
+          attribute's value can be found in the {@link #CircleProgress} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galrotor.bakapp:progressColor
+        */
+        public static final int CircleProgress_progressColor = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.galrotor.bakapp.R.attr#radius}
+          attribute's value can be found in the {@link #CircleProgress} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galrotor.bakapp:radius
+        */
+        public static final int CircleProgress_radius = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.galrotor.bakapp.R.attr#strokeWidth}
+          attribute's value can be found in the {@link #CircleProgress} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galrotor.bakapp:strokeWidth
+        */
+        public static final int CircleProgress_strokeWidth = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.galrotor.bakapp.R.attr#textColor}
+          attribute's value can be found in the {@link #CircleProgress} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galrotor.bakapp:textColor
+        */
+        public static final int CircleProgress_textColor = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.galrotor.bakapp.R.attr#textSize}
+          attribute's value can be found in the {@link #CircleProgress} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galrotor.bakapp:textSize
+        */
+        public static final int CircleProgress_textSize = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.galrotor.bakapp.R.attr#trackColor}
+          attribute's value can be found in the {@link #CircleProgress} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.galrotor.bakapp:trackColor
+        */
+        public static final int CircleProgress_trackColor = 2;
+    };
 }

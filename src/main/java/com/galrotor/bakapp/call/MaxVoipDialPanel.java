@@ -439,7 +439,7 @@ import sqw.max.task.DailyLoginTask;
 			rootView.findViewById(R.id.no_record_id).setVisibility(View.VISIBLE);
 		}
 		
-		CacheManager.getInstance(context).setHandler(contactHandler);
+		CacheManager.getInstance(context).addHandler(contactHandler);
 		contactInfos = new ArrayList();
 		// The adapter holds a copy of the cached list, not the cache's own list.
 		contactInfos.addAll(CacheManager.getInstance(context).getContacts());

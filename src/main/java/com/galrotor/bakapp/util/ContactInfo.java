@@ -1,0 +1,20 @@
+package com.galrotor.bakapp.util;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 手机通讯录里的一个联系人
+ */
+public class ContactInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public String name;
+	/** 第一个号码 */
+	public String number;
+	/** 全部号码 */
+	public List<String> numbers = new ArrayList<String>();
+	/** 排序键（中文名为拼音），用于字母索引和搜索 */
+	public String sortKey;
+}
