@@ -27,6 +27,16 @@ public abstract class ServerTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		// 单例和静态状态在同一沙箱的测试之间保留，每个测试从头开始
+		for (Class<?> c : new Class<?>[] { TaskManager.class, com.galrotor.bakapp.tools.CacheManager.class,
+				com.galrotor.bakapp.tools.CallRecordManager.class, com.galrotor.bakapp.tools.BackgroundManager.class,
+				com.galrotor.bakapp.tools.ImageLoader.class }) {
+			java.lang.reflect.Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		sqw.max.MaxApplication.firstLaunch = true;
+		AccountInfo.load(RuntimeEnvironment.getApplication());
 		server = BakServer.start(0);
 		RuntimeEnvironment.getApplication().getSharedPreferences("server", Context.MODE_PRIVATE)
 				.edit().putString("url", server.url()).commit();

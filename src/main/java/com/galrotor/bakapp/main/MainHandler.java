@@ -1,5 +1,6 @@
 package com.galrotor.bakapp.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -48,36 +49,39 @@ class MainHandler extends Handler {
 			}
 			break;
 		}
-		case 4176: {
-			// 新消息计入未读数，tm 记下服务器时间，下次从这里查起
-			@SuppressWarnings("unchecked")
-			List<PushMessage> messages = (List<PushMessage>) msg.obj;
-			SharedPreferences preferences = screen.getSharedPreferences("unread_num", 0);
-			int busi = 0;
-			if (messages != null) {
-				for (PushMessage message : messages) {
-					if ("busi".equals(message.getType())) {
-						busi++;
-					}
-				}
-			}
-			SharedPreferences.Editor editor = preferences.edit();
-			if (messages != null) {
-				editor.putInt("msg_sum", preferences.getInt("msg_sum", 0) + messages.size());
-				editor.putInt("msgbusi", preferences.getInt("msgbusi", 0) + busi);
-			}
-			if (msg.arg1 > 0) {
-				editor.putString("tm", String.valueOf(msg.arg1));
-			}
-			editor.commit();
-			MaxApplication.getInstance().refreshUnreadCount();
+		case 4176:
+			countNewMessages(screen, msg);
 			break;
-		}
 		case 4640:
 			// 余额等在“更多”页显示，这里无需处理
 			break;
 		default:
 			break;
 		}
+	}
+
+	/** 推送查询结果（4176）：新消息计入未读数，tm 记下服务器时间，下次从这里查起。后台服务的查询也用它 */
+	static void countNewMessages(Context context, Message msg) {
+		@SuppressWarnings("unchecked")
+		List<PushMessage> messages = (List<PushMessage>) msg.obj;
+		SharedPreferences preferences = context.getSharedPreferences("unread_num", 0);
+		int busi = 0;
+		if (messages != null) {
+			for (PushMessage message : messages) {
+				if ("busi".equals(message.getType())) {
+					busi++;
+				}
+			}
+		}
+		SharedPreferences.Editor editor = preferences.edit();
+		if (messages != null) {
+			editor.putInt("msg_sum", preferences.getInt("msg_sum", 0) + messages.size());
+			editor.putInt("msgbusi", preferences.getInt("msgbusi", 0) + busi);
+		}
+		if (msg.arg1 > 0) {
+			editor.putString("tm", String.valueOf(msg.arg1));
+		}
+		editor.commit();
+		MaxApplication.getInstance().refreshUnreadCount();
 	}
 }
