@@ -36,6 +36,8 @@ public class MaxApplication extends Application {
 	public String exitData = "";
 	public String appInfo;
 	public String deviceId;
+	/** 选中的联系人（ContactInfo），选联系人界面与群发短信界面共用 */
+	public ArrayList selectedContacts = new ArrayList();
 	/** 未读推送消息数 */
 	public int unreadCount;
 

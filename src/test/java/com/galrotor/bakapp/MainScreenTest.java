@@ -136,7 +136,7 @@ public class MainScreenTest extends ServerTestBase {
 		waitFor(() -> flipper.getChildCount() == 1);
 		GridView charge = (GridView) flipper.getChildAt(0);
 		waitFor(() -> names(charge).contains("游戏中心"));
-		assertTrue(names(charge).containsAll(Arrays.asList("消息中心", "分享有礼", "天天签到", "通讯备份(off)", "多方通话(off)")));
+		assertTrue(names(charge).containsAll(Arrays.asList("消息中心", "分享有礼", "天天签到", "通讯备份(off)", "多方通话")));
 		widget.secondLayout.performClick();
 		assertEquals(Arrays.asList("积分兑短信", "积分兑话费", "兑亲情套餐", "积分兑去显", "免费优惠券"),
 				names((GridView) widget.contentView.findViewById(R.id.getfavor_grid)));
@@ -157,7 +157,7 @@ public class MainScreenTest extends ServerTestBase {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { 1L, "张三", "13900139000", "ZHANG SAN" });
+			cursor.addRow(Arrays.copyOf(new Object[] { 1L, "张三", "13900139000", "ZHANG SAN", 0L }, projection.length));
 			return cursor;
 		}
 		public String getType(Uri uri) { return null; }

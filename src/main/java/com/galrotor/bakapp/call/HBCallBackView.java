@@ -272,10 +272,10 @@ public class HBCallBackView extends BaseActivity {
 			// Each contact gives its first number and must have one. Contacts A/123 and B/456 give
 			// peerPhone "123,456" and peerName "A、B", with no trailing separator.
 			for (int i = 0; i < peerList.size(); i++) {
-				String peerNumber = (String) (((com.galrotor.bakapp.tools.ContactInfo) peerList
-						.get(i)).phoneNumbers.get(0));
+				String peerNumber = (String) (((com.galrotor.bakapp.util.ContactInfo) peerList
+						.get(i)).numbers.get(0));
 				peerPhone += peerNumber;
-				peerName += (((com.galrotor.bakapp.tools.ContactInfo) peerList.get(i)).name);
+				peerName += (((com.galrotor.bakapp.util.ContactInfo) peerList.get(i)).name);
 				if(i != (peerList.size() - 1)){
 					peerPhone += ",";
 					peerName += "、";
@@ -307,8 +307,8 @@ public class HBCallBackView extends BaseActivity {
 			// A photo is looked up by phone when phone is non-null, otherwise by account. An empty
 			// phone string still takes this branch.
 			if (phone != null) {
-				com.galrotor.bakapp.tools.ContactInfo info = com.galrotor.bakapp.tools.ContactLookup
-						.findByPhone(phone, HBCallBackView.this);
+				com.galrotor.bakapp.util.ContactInfo info = com.galrotor.bakapp.tools.ContactLookup
+						.findByNumber(phone, HBCallBackView.this);
 				if (info != null) {
 					Drawable draw = com.galrotor.bakapp.tools.CacheManager.loadPhoto(getContentResolver(),
 							info.photoId);
@@ -321,7 +321,7 @@ public class HBCallBackView extends BaseActivity {
 					}
 				} 
 			}else if(account != null){
-				com.galrotor.bakapp.tools.ContactInfo info = com.galrotor.bakapp.tools.ContactLookup.findByAccount(
+				com.galrotor.bakapp.util.ContactInfo info = com.galrotor.bakapp.tools.ContactLookup.findByAccount(
 						account);
 				if (info != null) {
 					Drawable draw = com.galrotor.bakapp.tools.CacheManager.loadPhoto(getContentResolver(),

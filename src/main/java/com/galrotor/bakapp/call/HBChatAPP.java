@@ -321,7 +321,7 @@ public class HBChatAPP extends BaseActivity {
 							110, -2);
 		} else {
 			// 显示发送进度
-			dialog = com.galrotor.bakapp.util.DialogUtil.showProgressDialog(
+			dialog = com.galrotor.bakapp.util.DialogUtil.createLoadingDialog(
 					HBChatAPP.this, false, "正在发送短信...",
 					true, true);
 		}

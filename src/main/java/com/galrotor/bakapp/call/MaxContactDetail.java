@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.acc.CommonSetting;
-import com.galrotor.bakapp.dialog.TipDialog;
 import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.main.HBSettingsApp;
-import com.galrotor.bakapp.tools.ContactInfo;
+import com.galrotor.bakapp.util.ContactInfo;
 import com.galrotor.bakapp.tools.ContactLookup;
-import com.galrotor.bakapp.util.AccountTextUtil;
 import com.galrotor.bakapp.util.CallRecordComparator;
 import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.ImageLoader2;
 import com.galrotor.bakapp.util.LoadingDialog;
+import com.galrotor.bakapp.util.MessageDialog;
+import com.galrotor.bakapp.util.PhoneUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,8 +80,6 @@ public class MaxContactDetail extends BaseActivity {
 	 */
 	final void loadRecords() {
 		records = new ArrayList();
-		if (contact.phoneNumber != null)
-			records = CallRecordUtil.getRecords(contact.phoneNumber);
 		int size = contact.numbers.size();
 		for (int j = 0; j < size; j++) {
 			records.addAll(CallRecordUtil.getRecords((String) contact.numbers.get(j)));
@@ -186,7 +184,7 @@ public class MaxContactDetail extends BaseActivity {
 		} else if (1 == size) {
 			detail.callNumber((String) list.get(0));
 		} else {
-			new TipDialog(detail.context, "亲，TA目前暂时不方便和您联络，请稍后再试");
+			new MessageDialog(detail.context, "亲，TA目前暂时不方便和您联络，请稍后再试");
 		}
 	}
 	
@@ -276,7 +274,7 @@ public class MaxContactDetail extends BaseActivity {
 	 * handler.
 	 */
 	private void callNumber(String s) {
-		progressDialog = DialogUtil.showProgressDialog(context, false, "正在处理,请稍候...", true,true);
+		progressDialog = DialogUtil.createLoadingDialog(context, false, "正在处理,请稍候...", true,true);
 		(new Thread(new CallTask(handler, s))).start();
 	}
 
@@ -359,7 +357,7 @@ public class MaxContactDetail extends BaseActivity {
 				contact = ((ContactInfo) bundle.getSerializable("CONTACT"));
 			} else {
 				if (number != null) {
-					String formatted = AccountTextUtil.normalizeNumber(number);
+					String formatted = PhoneUtil.format(number);
 					contact = ContactLookup.findByNumber(formatted, context);
 					if (contact == null) {
 						contact = new ContactInfo();

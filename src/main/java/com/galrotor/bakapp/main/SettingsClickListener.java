@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galrotor.bakapp.R;
+import com.galrotor.bakapp.acc.CommonSetting;
 import com.galrotor.bakapp.ui.MessageToast;
 
 /**
@@ -47,7 +48,7 @@ class SettingsClickListener implements View.OnClickListener {
 			open(app, intent, "com.galrotor.bakapp.acc.FeedBackApp");
 			break;
 		case R.id.common_settings:
-			open(app, intent, "com.galrotor.bakapp.acc.CommonSetting");
+			open(app, intent, CommonSetting.class.getName());
 			break;
 		case R.id.vip_share:
 			open(app, intent, "com.galrotor.bakapp.wxapi.WXEntryActivity");

@@ -1,10 +1,17 @@
 package com.galrotor.bakapp.tools;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.ContactsContract.Data;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.galrotor.bakapp.AppLog;
@@ -69,6 +76,30 @@ public class CacheManager implements Runnable {
 		}
 	}
 
+	/** 缓存中该号码的联系人名，没有时为 null */
+	public static String getContactName(Context context, String number) {
+		ContactInfo contact = ContactLookup.findByNumber(number, context);
+		return contact == null ? null : contact.name;
+	}
+
+	/** 读出联系人头像，没有时为 null */
+	public static Drawable loadPhoto(ContentResolver resolver, long photoId) {
+		if (photoId <= 0) {
+			return null;
+		}
+		Cursor cursor = resolver.query(ContentUris.withAppendedId(Data.CONTENT_URI, photoId),
+				new String[] { Photo.PHOTO }, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			byte[] data = cursor.moveToFirst() ? cursor.getBlob(0) : null;
+			return data == null ? null : new BitmapDrawable(BitmapFactory.decodeByteArray(data, 0, data.length));
+		} finally {
+			cursor.close();
+		}
+	}
+
 	/** 在线程里重新读取通讯录；正在读时不再开新线程 */
 	public synchronized void loadContacts() {
 		if (!loading) {
@@ -81,7 +112,7 @@ public class CacheManager implements Runnable {
 		Map<Long, ContactInfo> contacts = new LinkedHashMap<Long, ContactInfo>();
 		try {
 			Cursor cursor = context.getContentResolver().query(Phone.CONTENT_URI,
-					new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY },
+					new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY, Phone.PHOTO_ID },
 					null, null, Phone.SORT_KEY_PRIMARY);
 			if (cursor != null) {
 				try {
@@ -95,6 +126,8 @@ public class CacheManager implements Runnable {
 							info = new ContactInfo();
 							info.name = cursor.getString(1);
 							info.sortKey = cursor.getString(3);
+							info.contactId = cursor.getLong(0);
+							info.photoId = cursor.getLong(4);
 							contacts.put(cursor.getLong(0), info);
 						}
 						number = PhoneUtil.format(number);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.CallLog.Calls;
 
 import com.galrotor.bakapp.AppLog;
+import com.galrotor.bakapp.util.CallRecordComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,9 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 import sqw.max.record.model.CallRecord;
+import sqw.max.record.util.CallRecordUtil;
 
 /**
- * 手机通话记录。records 每个号码一条（最近一次），recordCache 为号码 -> 该号码的全部通话，
+ * 通话记录（系统的和 app 的回拨）。records 每个号码一条（最近一次），recordCache 为号码 -> 该号码的全部通话，
  * favorites 为通话次数最多的号码。列表只在主线程改动。
  */
 public class CallRecordManager implements Runnable {
@@ -63,9 +65,9 @@ public class CallRecordManager implements Runnable {
 		return recordCache;
 	}
 
-	/** 在工作线程读取系统通话记录（新的在前），读完后在主线程换入 */
+	/** 在工作线程读取系统通话记录和 app 的回拨记录（新的在前），读完后在主线程换入 */
 	public void load() {
-		Map<String, List<CallRecord>> calls = new LinkedHashMap<String, List<CallRecord>>();
+		List<CallRecord> all = CallRecordUtil.getRecords(null);
 		try {
 			Cursor cursor = context.getContentResolver().query(Calls.CONTENT_URI,
 					new String[] { Calls.NUMBER, Calls.CACHED_NAME, Calls.TYPE, Calls.DATE }, null, null,
@@ -75,15 +77,9 @@ public class CallRecordManager implements Runnable {
 					while (cursor.moveToNext()) {
 						CallRecord record = new CallRecord(cursor.getString(0), cursor.getString(1), cursor.getInt(2),
 								cursor.getLong(3));
-						if (record.number == null || "".equals(record.number)) {
-							continue;
+						if (record.number != null && !"".equals(record.number)) {
+							all.add(record);
 						}
-						List<CallRecord> list = calls.get(record.number);
-						if (list == null) {
-							list = new ArrayList<CallRecord>();
-							calls.put(record.number, list);
-						}
-						list.add(record);
 					}
 				} finally {
 					cursor.close();
@@ -91,6 +87,16 @@ public class CallRecordManager implements Runnable {
 			}
 		} catch (SecurityException e) {
 			AppLog.warn("no permission to read call log: " + e);
+		}
+		Collections.sort(all, new CallRecordComparator());
+		Map<String, List<CallRecord>> calls = new LinkedHashMap<String, List<CallRecord>>();
+		for (CallRecord record : all) {
+			List<CallRecord> list = calls.get(record.number);
+			if (list == null) {
+				list = new ArrayList<CallRecord>();
+				calls.put(record.number, list);
+			}
+			list.add(record);
 		}
 		synchronized (this) {
 			loaded = calls;
@@ -119,7 +125,7 @@ public class CallRecordManager implements Runnable {
 		}
 	}
 
-	/** 从系统通话记录中删除这些号码的全部通话 */
+	/** 从系统通话记录和 app 的回拨记录中删除这些号码的全部通话 */
 	public void delete(List<CallRecord> selected) {
 		for (CallRecord record : selected) {
 			try {
@@ -128,6 +134,7 @@ public class CallRecordManager implements Runnable {
 			} catch (SecurityException e) {
 				AppLog.warn("no permission to delete call log: " + e);
 			}
+			CallRecordUtil.deleteRecords(record.number);
 			recordCache.remove(record.number);
 		}
 		records.removeAll(selected);

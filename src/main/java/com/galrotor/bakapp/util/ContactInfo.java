@@ -17,4 +17,8 @@ public class ContactInfo implements Serializable {
 	public List<String> numbers = new ArrayList<String>();
 	/** 排序键（中文名为拼音），用于字母索引和搜索 */
 	public String sortKey;
+	/** 通讯录中的联系人 id；-1 为不在通讯录中的陌生号码 */
+	public long contactId = -1;
+	/** 头像 id，0 为没有头像 */
+	public long photoId;
 }

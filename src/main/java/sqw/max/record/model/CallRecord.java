@@ -1,7 +1,10 @@
 package sqw.max.record.model;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
- * 系统通话记录中的一次通话
+ * 一次通话：系统通话记录中的，或 app 自己发起的回拨
  */
 public class CallRecord {
 	public String number;
@@ -11,11 +14,26 @@ public class CallRecord {
 	public int type;
 	/** 通话时间，毫秒 */
 	public long date;
+	/** 通话时长的文字；回拨为“省钱电话”，没接通为 CallRecordUtil.NO_ANSWER */
+	public String talkTime;
 
 	public CallRecord(String number, String name, int type, long date) {
 		this.number = number;
 		this.name = name;
 		this.type = type;
 		this.date = date;
+	}
+
+	public String getTalkTime() {
+		return talkTime;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	/** yyyy-MM-dd HH:mm:ss */
+	public String getDate() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(date));
 	}
 }
