@@ -3,9 +3,18 @@ package com.galrotor.bakapp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -13,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import sqw.max.data.account.AccountInfo;
 import stubs.server.BakServer;
@@ -68,5 +78,54 @@ public abstract class ServerTestBase {
 		AccountInfo.setPassword(account.password);
 		AccountInfo.setPhone(phone);
 		return account;
+	}
+
+	/** 手机上的一个内容提供者（通讯录、通话记录）：按查询的列给出各行，支持 "列=?" 的查询和删除 */
+	public static class Rows extends ContentProvider {
+		public final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+
+		/** 加一行：列名, 值, 列名, 值 ... */
+		public Rows add(Object... columnsAndValues) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			for (int i = 0; i + 1 < columnsAndValues.length; i += 2) row.put((String) columnsAndValues[i], columnsAndValues[i + 1]);
+			rows.add(row);
+			return this;
+		}
+
+		private static boolean matches(Map<String, Object> row, String selection, String[] args) {
+			if (selection == null) return true;
+			String column = selection.substring(0, selection.indexOf('=')).trim();
+			return String.valueOf(row.get(column)).equals(args[0]);
+		}
+
+		public boolean onCreate() { return true; }
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (Map<String, Object> row : rows) {
+				if (!matches(row, selection, args)) continue;
+				Object[] values = new Object[projection.length];
+				for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+				cursor.addRow(values);
+			}
+			return cursor;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			int before = rows.size();
+			rows.removeIf(row -> matches(row, selection, args));
+			return before - rows.size();
+		}
+
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	/** 让 authority（如 ContactsContract.AUTHORITY、CallLog.AUTHORITY）的查询由一个 Rows 回答 */
+	protected static Rows provide(String authority) {
+		Rows rows = new Rows();
+		ShadowContentResolver.registerProviderInternal(authority, rows);
+		return rows;
 	}
 }
