@@ -58,7 +58,7 @@ public abstract class ServerTestBase {
 	}
 
 	/** 反复处理主线程消息，直到条件成立（最多约 5 秒），否则测试失败 */
-	static void waitFor(BooleanSupplier cond) {
+	protected static void waitFor(BooleanSupplier cond) {
 		for (int i = 0; i < 250; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean()) return;
