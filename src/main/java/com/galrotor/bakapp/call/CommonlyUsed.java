@@ -23,6 +23,7 @@ public class CommonlyUsed extends BaseActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commonly_used_number);
 		
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -36,10 +37,6 @@ public class CommonlyUsed extends BaseActivity{
 		//设置常用号码ListView适配器
 		userListView.setAdapter(new CommonlyUsedAdapter(this));	
 		titleView.setText("常用号码");
-	
-		// The base class's onCreate runs last here, after the layout, listeners and adapter are
-		// already in place.
-		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
