@@ -8,6 +8,7 @@ import android.os.Message;
 import com.dex.DexApp;
 import com.game.app.model.GameGridItem;
 import com.game.app.model.GameListItem;
+import com.galrotor.bakapp.call.HBChooseContactApp;
 import com.galrotor.bakapp.ui.MessageToast;
 
 import org.json.JSONArray;
@@ -31,6 +32,8 @@ class ScreenHandler extends Handler {
 		try {
 			Intent intent = new Intent();
 			intent.setClassName(screen.activity, className);
+			// 宫格中的“多方通话”选人后发起多方通话
+			intent.putExtra("ISMULTCALL", HBChooseContactApp.class.getName().equals(className));
 			screen.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			new MessageToast(screen.activity, "该功能暂未开放");

@@ -1,0 +1,18 @@
+package com.galrotor.bakapp.call;
+
+import android.view.View;
+
+/**
+ * 隐藏选联系人界面中间的大字母
+ */
+class PopupHelper implements Runnable {
+	final HBChooseContactApp app;
+
+	PopupHelper(HBChooseContactApp app) {
+		this.app = app;
+	}
+
+	public void run() {
+		app.popupHint.setVisibility(View.INVISIBLE);
+	}
+}
