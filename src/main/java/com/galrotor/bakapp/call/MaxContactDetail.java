@@ -192,7 +192,7 @@ public class MaxContactDetail extends BaseActivity {
 	 * Does nothing for null. An empty or null name shows the first number instead, so the contact
 	 * needs at least one number.
 	 */
-	private void showContact(ContactInfo contactinfo) {
+	void showContact(ContactInfo contactinfo) {
 		if (contactinfo != null) {
 			if (contactinfo.name == null || contactinfo.name.equals("")) {
 				nameText.setText((String) contactinfo.numbers.get(0));

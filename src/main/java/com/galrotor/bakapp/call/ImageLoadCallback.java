@@ -1,0 +1,26 @@
+package com.galrotor.bakapp.call;
+
+import com.galrotor.bakapp.util.ImageLoader2;
+
+/**
+ * 联系人详情：一个号码的归属地查到后，开了“显示归属地”时显示在该号码的行中
+ */
+class ImageLoadCallback implements ImageLoader2.Callback {
+	final MaxContactDetail detail;
+
+	ImageLoadCallback(MaxContactDetail detail) {
+		this.detail = detail;
+	}
+
+	@Override
+	public void onLoaded(int key, String[] info) {
+		PhoneViewHolder holder = (PhoneViewHolder) detail.detailViews.get(key);
+		if (holder == null) {
+			return;
+		}
+		if (detail.settingFlag) {
+			holder.areaText.setText(info[0]);
+		}
+		holder.bound = true;
+	}
+}

@@ -1,0 +1,28 @@
+package com.galrotor.bakapp.call;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 联系人详情：在多个号码的选择框中选中一个后呼叫它
+ */
+class NumberChoiceListener implements DialogInterface.OnClickListener {
+	final MaxContactDetail detail;
+	final List list;
+	final String name;
+
+	NumberChoiceListener(MaxContactDetail detail, List list, String name) {
+		this.detail = detail;
+		this.list = list;
+		this.name = name;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		List<Object> number = new ArrayList<Object>();
+		number.add(list.get(which));
+		MaxContactDetail.chooseNumber(detail, number, name);
+	}
+}
