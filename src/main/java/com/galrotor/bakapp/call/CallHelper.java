@@ -9,9 +9,7 @@ import android.content.Intent;
 class CallHelper {
 
 	static void call(Context context, String number) {
-		Intent intent = new Intent();
-		// 按类名启动，呼叫界面还未编入时这里也能编译
-		intent.setClassName(context, "com.galrotor.bakapp.call.HBCallBackView");
+		Intent intent = new Intent(context, HBCallBackView.class);
 		intent.putExtra("PHONE", number);
 		context.startActivity(intent);
 	}
