@@ -203,6 +203,7 @@ public class HBCallBackView extends BaseActivity {
 			telephonyManager = null;
 		}
 		finished = true;
+		toggleRingtone(false);
 		// Drops timeoutTask if it is still queued on uiHandler.
 		uiHandler.removeCallbacks(timeoutTask);
 		super.finish();

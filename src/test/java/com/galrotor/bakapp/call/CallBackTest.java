@@ -95,11 +95,11 @@ public class CallBackTest extends ServerTestBase {
 		assertEquals("您输入的手机号不规范!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
-		// 规范的号码：呼叫界面显示号码和归属地，回铃音打开时循环播放，请服务器回拨
+		// 规范的号码：呼叫界面显示联系人名、号码和归属地，回铃音打开时循环播放，请服务器回拨
 		HBSettingsApp.saveSetting(screen, CommonSetting.singSwitchKey, true);
 		dial("13900139000");
 		HBCallBackView call = callScreen();
-		assertEquals("13900139000", text(call, R.id.name));
+		assertEquals("张三", text(call, R.id.name));
 		assertEquals("13900139000 北京 中国移动", text(call, R.id.phoneNumber));
 		assertTrue(call.ringPlayer.isPlaying());
 		waitFor(() -> "呼叫成功，请注意接听".equals(text(call, R.id.MaxCallingText)));
@@ -153,5 +153,13 @@ public class CallBackTest extends ServerTestBase {
 		HBCallBackView second = callScreen();
 		second.findViewById(R.id.bottom_btn).performClick();
 		assertTrue(second.isFinishing());
+
+		// 返回键关闭呼叫界面时回铃音也停下
+		HBSettingsApp.saveSetting(screen, CommonSetting.singSwitchKey, true);
+		dial("13900139000");
+		HBCallBackView third = callScreen();
+		assertTrue(third.ringPlayer.isPlaying());
+		third.onBackPressed();
+		assertFalse(third.ringPlayer.isPlaying());
 	}
 }
