@@ -434,7 +434,7 @@ public class HBChatAPP extends BaseActivity {
 		singleCountText.setText("0/" + maxLength);
 		sendButton = (Button) findViewById(R.id.sendSMSBtn);
 		sendButton.setOnClickListener(clickListener);
-		sendButton.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+		editMessage.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
 		editMessage.addTextChangedListener(new SingleContentWatcher(this));
 	}
 
