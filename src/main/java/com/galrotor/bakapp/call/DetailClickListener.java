@@ -42,9 +42,7 @@ class DetailClickListener implements View.OnClickListener {
 			MaxContactDetail.chooseNumber(detail, detail.contact.numbers, detail.contact.name);
 			break;
 		case R.id.sendSMS:
-			Intent sms = new Intent();
-			// 按类名启动，短信界面还未编入时这里也能编译
-			sms.setClassName(detail, "com.galrotor.bakapp.call.HBChatAPP");
+			Intent sms = new Intent(detail, HBChatAPP.class);
 			sms.putExtra("PHONE", (String) v.getTag());
 			detail.startActivity(sms);
 			break;
