@@ -154,12 +154,13 @@ public class CallBackTest extends ServerTestBase {
 		second.findViewById(R.id.bottom_btn).performClick();
 		assertTrue(second.isFinishing());
 
-		// 返回键关闭呼叫界面时回铃音也停下
+		// 界面以其它方式关闭（返回键等经 finish()）时回铃音也停下
+		account.balance = 100;
 		HBSettingsApp.saveSetting(screen, CommonSetting.singSwitchKey, true);
 		dial("13900139000");
 		HBCallBackView third = callScreen();
 		assertTrue(third.ringPlayer.isPlaying());
-		third.onBackPressed();
+		third.finish();
 		assertFalse(third.ringPlayer.isPlaying());
 	}
 }
