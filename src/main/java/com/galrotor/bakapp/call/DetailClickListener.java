@@ -47,8 +47,7 @@ class DetailClickListener implements View.OnClickListener {
 			detail.startActivity(sms);
 			break;
 		case R.id.inviteBtn:
-			Intent invite = new Intent();
-			invite.setClassName(detail, "com.galrotor.bakapp.call.InviteFriendApp");
+			Intent invite = new Intent(detail, InviteFriendApp.class);
 			detail.startActivity(invite);
 			break;
 		case R.id.del_record:

@@ -46,7 +46,7 @@ public class InviteFriendApp extends BaseActivity {
 		loaded = false;
 		// The loading dialog is shown before the request starts, and its dismiss listener is
 		// attached right away.
-		loadingDialog = DialogUtil.showProgressDialog(this, false,
+		loadingDialog = DialogUtil.createLoadingDialog(this, false,
 				"数据正在加载...", true, true);
 		loadingDialog.setOnDismissListener(new DismissListener(this));
 		

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.tools.CacheManager;
-import com.galrotor.bakapp.widget.TipMessage;
+import com.galrotor.bakapp.ui.MessageToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class MaxInviteFriend extends BaseActivity {
 	 */
 	static void selectContactNumber(MaxInviteFriend friend, int position) {
 		ArrayList numbers = new ArrayList();
-		com.galrotor.bakapp.tools.ContactInfo contact = (com.galrotor.bakapp.tools.ContactInfo) CacheManager.getInstance(friend).getContacts().get(position);
+		com.galrotor.bakapp.util.ContactInfo contact = (com.galrotor.bakapp.util.ContactInfo) CacheManager.getInstance(friend).getContacts().get(position);
 		int size = contact.numbers.size();
 		if (size > 1) {
 			//去掉重复的号码
@@ -142,7 +142,7 @@ public class MaxInviteFriend extends BaseActivity {
 			friend.adapter.checked[position] = true;
 			friend.adapter.notifyDataSetChanged();
 		} else if (size == 0) {
-			new TipMessage(MaxApplication.getInstance(), "抱歉,当前用户号码为空!");
+			new MessageToast(MaxApplication.getInstance(), "抱歉,当前用户号码为空!");
 		}
 	}
 
