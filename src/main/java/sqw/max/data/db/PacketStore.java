@@ -61,9 +61,22 @@ public class PacketStore extends SQLiteOpenHelper {
 			}
 			where.append(i == 0 ? "" : " AND ").append(columns[i]).append("=?");
 		}
+		return read(db().query(TABLE, new String[] { "_id", "address", "body", "date" },
+				columns.length == 0 ? null : where.toString(), values, null, null, "date, _id"));
+	}
+
+	/**
+	 * 会话列表：每个收信号码（群发为整串 "a,b"）最新的一条短信，最新的会话在前
+	 */
+	public static synchronized List<SmsInfo> conversations() {
+		return read(db().rawQuery("SELECT _id, address, body, date FROM " + TABLE + " s WHERE _id ="
+				+ " (SELECT _id FROM " + TABLE + " t WHERE t.address = s.address ORDER BY date DESC, _id DESC LIMIT 1)"
+				+ " ORDER BY date DESC, _id DESC", null));
+	}
+
+	/** 把 _id, address, body, date 各行读成 SmsInfo，读完关闭 */
+	private static List<SmsInfo> read(Cursor c) {
 		List<SmsInfo> list = new ArrayList<SmsInfo>();
-		Cursor c = db().query(TABLE, new String[] { "_id", "address", "body", "date" },
-				columns.length == 0 ? null : where.toString(), values, null, null, "date, _id");
 		try {
 			while (c.moveToNext()) {
 				SmsInfo sms = new SmsInfo();

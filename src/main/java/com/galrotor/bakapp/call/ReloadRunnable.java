@@ -1,0 +1,17 @@
+package com.galrotor.bakapp.call;
+
+/**
+ * 收到发出短信的广播后重读会话列表
+ */
+class ReloadRunnable implements Runnable {
+	final HBMessageApp$myReceiver receiver;
+
+	ReloadRunnable(HBMessageApp$myReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void run() {
+		new MessageLoader(receiver.activity).run();
+	}
+}
