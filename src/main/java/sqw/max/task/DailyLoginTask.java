@@ -4,12 +4,14 @@ import android.os.Handler;
 
 import com.galrotor.bakapp.TaskManager;
 
+import org.json.JSONObject;
+
 import handbbV5.max.net.BalanceResponse;
 import sqw.max.data.account.AccountInfo;
 import sqw.max.net.ServerConnection;
 
 /**
- * 每日登录：用当前账号取余额、赠送金额、积分和等级，发 what=4640，obj 为 BalanceResponse。
+ * 每日登录：用当前账号取余额、赠送金额、积分、等级和一键抢票的剩余次数（存入 AccountInfo），发 what=4640，obj 为 BalanceResponse。
  */
 public class DailyLoginTask implements Runnable {
 
@@ -22,8 +24,10 @@ public class DailyLoginTask implements Runnable {
 	public void run() {
 		BalanceResponse response;
 		try {
-			response = new BalanceResponse(ServerConnection.post("dailylogin", "account", AccountInfo.getAccount(),
-					"password", AccountInfo.getPassword(), "client", TaskManager.getInstance().getClientInfo()));
+			JSONObject reply = ServerConnection.post("dailylogin", "account", AccountInfo.getAccount(),
+					"password", AccountInfo.getPassword(), "client", TaskManager.getInstance().getClientInfo());
+			response = new BalanceResponse(reply);
+			if (response.isSuccess()) AccountInfo.setRemainingCount(reply.optString("tickets"));
 		} catch (Exception e) {
 			response = new BalanceResponse(ServerConnection.NETWORK_ERROR);
 		}

@@ -126,7 +126,7 @@ public class LoopCallService extends Service
 	public void onCreate()
 	{
 		super.onCreate();
-		callStateListener = new CallStateListener(this, (byte) 0);
+		callStateListener = new CallStateListener(this);
 		redialCount = 0;
 	}
 	

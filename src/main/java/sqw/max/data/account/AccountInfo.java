@@ -14,6 +14,8 @@ public class AccountInfo {
 	private static String account = "";
 	private static String password = "";
 	private static String phone = "";
+	/** 一键抢票的剩余次数，每日登录时由服务器给出 */
+	private static String remainingCount = "";
 
 	private static SharedPreferences store() {
 		return MaxApplication.getInstance().getSharedPreferences("account_info", Context.MODE_PRIVATE);
@@ -55,6 +57,14 @@ public class AccountInfo {
 
 	public static void setPhone(String value) {
 		phone = save("phone", value);
+	}
+
+	public static String getRemainingCount() {
+		return remainingCount;
+	}
+
+	public static void setRemainingCount(String value) {
+		remainingCount = value;
 	}
 
 	/** 本机 SIM 卡的号码，取不到时为 null */
