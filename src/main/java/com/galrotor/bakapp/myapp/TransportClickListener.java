@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galrotor.bakapp.R;
+import com.galrotor.bakapp.call.MaxInviteFriend;
 import com.galrotor.bakapp.ui.MessageToast;
 
 /**
@@ -53,9 +54,8 @@ class TransportClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.shared_friends:
-			// 邀请好友界面（按类名启动），带上分享的文字
-			Intent share = new Intent();
-			share.setClassName(app, "com.galrotor.bakapp.call.MaxInviteFriend");
+			// 邀请好友界面，带上分享的文字
+			Intent share = new Intent(app, MaxInviteFriend.class);
 			share.putExtra("sendText", "春运订票电话难打通？用“一键抢票”自动重拨订票电话，接通即停。");
 			app.startActivity(share);
 			break;
