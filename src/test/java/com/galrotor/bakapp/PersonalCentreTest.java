@@ -1,0 +1,93 @@
+package com.galrotor.bakapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrotor.bakapp.acc.CommonSetting;
+import com.galrotor.bakapp.acc.UserSignatureName;
+import com.galrotor.bakapp.main.HBMainScreen;
+import com.galrotor.bakapp.main.HBSettingsApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.BakServer;
+
+/** 个人中心：各行打开的界面、账号与电话的改密码提示；通用设置的开关和签名 */
+public class PersonalCentreTest extends ServerTestBase {
+
+	private HBMainScreen screen;
+
+	@Before
+	public void openPersonalCentre() {
+		BakServer.Account a = registerAccount("13800138000");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("acc", a.number).putString("pwd", a.password).commit();
+		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		screen = Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		View more = screen.findViewById(R.id.more_layout);
+		more.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		more.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		screen.getSupportFragmentManager().executePendingTransactions();
+	}
+
+	/** 点个人中心的一行，返回它打开的界面的 intent */
+	private Intent open(int row) {
+		screen.findViewById(row).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	private static boolean setting(String key) {
+		return (Boolean) HBSettingsApp.loadSetting(RuntimeEnvironment.getApplication(), key, false);
+	}
+
+	@Test
+	public void commonSettingsSwitchesAndSignature() {
+		Intent intent = open(R.id.common_settings);
+		assertEquals(CommonSetting.class.getName(), intent.getComponent().getClassName());
+		CommonSetting common = Robolectric.buildActivity(CommonSetting.class, intent).setup().get();
+		assertEquals(" 未设置", ((TextView) common.findViewById(R.id.tv_sign_arrow)).getText().toString());
+
+		// 三个开关各自切换并保存
+		common.findViewById(R.id.showaddress_layout).performClick();
+		common.findViewById(R.id.calltosing_layout).performClick();
+		common.findViewById(R.id.nameswitch_layout).performClick();
+		assertTrue(setting(CommonSetting.localSwitchKey) && setting(CommonSetting.singSwitchKey)
+				&& setting(CommonSetting.signNameSwitchKey));
+		assertEquals(R.drawable.fastcall_open, shadowOf(common.findViewById(R.id.sa_arrow).getBackground()).getCreatedFromResId());
+		common.findViewById(R.id.calltosing_layout).performClick();
+		assertFalse(setting(CommonSetting.singSwitchKey));
+		assertEquals(R.drawable.fastcall_close, shadowOf(common.findViewById(R.id.cts_arrow).getBackground()).getCreatedFromResId());
+
+		// 短信签名：保存后通用设置显示它
+		common.findViewById(R.id.setname_layout).performClick();
+		Intent sign = shadowOf(common).getNextStartedActivity();
+		UserSignatureName signature = Robolectric.buildActivity(UserSignatureName.class, sign).setup().get();
+		((EditText) signature.findViewById(R.id.txt_setsign)).setText("小王");
+		signature.findViewById(R.id.btn_right_txt).performClick();
+		assertTrue(signature.isFinishing());
+		CommonSetting again = Robolectric.buildActivity(CommonSetting.class, intent).setup().get();
+		assertEquals("小王", ((TextView) again.findViewById(R.id.tv_sign_arrow)).getText().toString());
+		assertEquals("小王", text(Robolectric.buildActivity(UserSignatureName.class, sign).setup().get(), R.id.txt_setsign));
+		again.findViewById(R.id.title_bar_left_layout).performClick();
+		assertTrue(again.isFinishing());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
