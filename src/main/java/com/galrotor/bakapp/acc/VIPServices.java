@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.main.HBMainScreen;
-import com.galrotor.bakapp.tools.ActivityNavigator;
+import com.galrotor.bakapp.util.ActivityNavigator;
 import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.LoadingDialog;
 
@@ -123,7 +123,7 @@ public class VIPServices extends BaseActivity{
 		
 		familyMeal.setOnClickListener(clickListener);
 		
-		progressDialog = DialogUtil.showProgressDialog(this, false, "正在获取账号状态信息...", true, true);
+		progressDialog = DialogUtil.createLoadingDialog(this, false, "正在获取账号状态信息...", true, true);
 		
 	}
 
@@ -143,7 +143,7 @@ public class VIPServices extends BaseActivity{
 			if(fromMain == true && (MaxApplication.getInstance().getMainActivity()==null || MaxApplication.getInstance().getMainActivity().getSupportFragmentManager().findFragmentByTag("more")==null)){
 				//显示主界面
 				Bundle bundle = null;
-				ActivityNavigator.launch(this, HBMainScreen.class, bundle);
+				ActivityNavigator.switchActivity(this, HBMainScreen.class, bundle);
 			}
 			this.finish();
 

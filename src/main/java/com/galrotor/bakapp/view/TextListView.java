@@ -104,6 +104,15 @@ public class TextListView extends LinearLayout {
 	public final void setItems(String _items[]){
 		items = _items;
 	}
+	/** 清掉各行和已设的内容 */
+	public final void clear(){
+		items = null;
+		removeAllViews();
+	}
+	/** 按已设的内容重建各行 */
+	public final void refresh(){
+		build();
+	}
 	public final void setSmallTextSize(){
 		textSize = 14;
 	}
