@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.galrotor.bakapp.AppLog;
 import com.galrotor.bakapp.R;
+import com.galrotor.bakapp.sys.HBUpdateWebView;
 import com.galrotor.bakapp.ui.MessageToast;
 
 /**
@@ -35,11 +36,10 @@ class RegisterClickListener implements View.OnClickListener {
 					? R.drawable.register_check_on : R.drawable.register_check_off);
 			break;
 		case R.id.services_link: {
-			Intent intent = new Intent();
-			intent.setClassName(app, "com.galrotor.bakapp.sys.HBInnerWebView");
+			Intent intent = new Intent(app, HBUpdateWebView.class);
 			intent.putExtra("url", "E12");
 			intent.putExtra("title", "使用条款");
-			start(intent, -1);
+			app.startActivity(intent);
 			break;
 		}
 		case R.id.btn_hasacc: {

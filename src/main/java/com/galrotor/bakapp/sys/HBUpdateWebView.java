@@ -1,5 +1,6 @@
 package com.galrotor.bakapp.sys;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -32,14 +33,20 @@ public class HBUpdateWebView extends BaseActivity {
 		}
 	};
 
+	/** 网页代码（如 "E11"、"E12"，不是网址）换成服务器配置（server_config）中的网址 */
+	static String resolve(Context context, String url) {
+		if (url == null || url.contains("://")) return url;
+		return context.getSharedPreferences("server_config", 0).getString(url, url);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.softupdate_webview);
 
 		Intent it = getIntent();
-		// Set by HBSysSoftUpdateApp from its own "url" extra.
-		pageUrl = it.getStringExtra("url");
+		// A web address, or a page code such as "E11" that the stored server config resolves.
+		pageUrl = resolve(this, it.getStringExtra("url"));
 		((TextView) findViewById(R.id.tv_title)).setText(it
 				.getStringExtra("title"));
 

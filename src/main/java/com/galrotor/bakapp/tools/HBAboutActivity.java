@@ -15,15 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.dialog.MessageDialog;
+import com.galrotor.bakapp.acc.UserRegisterApp;
 import com.galrotor.bakapp.main.BaseActivity;
-import com.galrotor.bakapp.sys.HBInnerWebView;
+import com.galrotor.bakapp.sys.HBUpdateWebView;
 import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.LoadingDialog;
+import com.galrotor.bakapp.util.MessageDialog;
 import com.galrotor.bakapp.util.PhoneValidator;
 
 import sqw.max.MaxApplication;
 import sqw.max.data.account.AccountInfo;
+import sqw.max.net.ServerConnection;
 import sqw.max.task.LoginResult;
 
 public class HBAboutActivity extends BaseActivity {
@@ -140,14 +142,14 @@ public class HBAboutActivity extends BaseActivity {
 			case R.id.help_center:
 				if(AccountInfo.checkId())
 					{
-					 intent = new Intent(HBAboutActivity.this, WebAccess.class);
+					 intent = new Intent(HBAboutActivity.this, HBUpdateWebView.class);
 					intent.putExtra("url", "E11");
 					intent.putExtra("title", "帮助中心");
 					startActivity(intent);
 					overridePendingTransition(R.anim.from_right, R.anim.to_left);
 				}else{
 					intent = new Intent(HBAboutActivity.this,
-							CreateAccountOne.class);
+							UserRegisterApp.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("flag", "helper");
 					bundle.putSerializable("orderEntity", "url:E11");
@@ -160,7 +162,7 @@ public class HBAboutActivity extends BaseActivity {
 			case R.id.about_logo:
 			case R.id.use_info:
 				intent = new Intent(HBAboutActivity.this,
-						HBInnerWebView.class);
+						HBUpdateWebView.class);
 				intent.putExtra("url", "E12");
 				intent.putExtra("title", "使用条款");
 				startActivity(intent);
@@ -198,11 +200,10 @@ private Handler handler = new Handler() {
 					.getUpdateContent());
 			handleVersion();
 		} else {
-			// A new request is sent only with a non-empty login name, an account present, and
+			// A new request is sent only with a non-empty account (the login name), and
 			// StatusChecker idle. Otherwise nothing happens and no dialog appears.
-			if (!"".equals(AccountInfo.getLoginName())
+			if (!"".equals(AccountInfo.getAccount())
 					&& AccountInfo.getAccount() != null
-					&& AccountInfo.getLoginName() != null
 					&& !StatusChecker.getInstance(context).isRunning()) {
 			progressDialog = DialogUtil
 					.createLoadingDialog(context, false, "正在处理,请稍候...", true, true);
@@ -226,14 +227,14 @@ private Handler handler = new Handler() {
 				if (!checking) {
 					// 直接弹出更新窗口
 					Intent intent = new Intent();
-					intent.putExtra("url", "http://wap.vendor.example/update.htm");
+					intent.putExtra("url", ServerConnection.getServerUrl() + "update.htm");
 					intent.putExtra("title", "新版本");
 					intent.putExtra("version", true);
 					intent.putExtra("code",
 							String.valueOf(version));
 					intent.putExtra("durl",
 							versionInfo.getDownloadUrl());
-					intent.setClass(context, HBInnerWebView.class);
+					intent.setClass(context, HBUpdateWebView.class);
 					startActivity(intent);
 				} else {
 					showViews(newVersionIcon, newVersionText);

@@ -43,6 +43,16 @@ public class AccountInfo {
 		account = save("account", value);
 	}
 
+	/** 是否已有账号 */
+	public static boolean checkId() {
+		return !"".equals(account);
+	}
+
+	/** 代理商编号（关于界面显示；服务器未给出时为空） */
+	public static String getAgentId() {
+		return store().getString("agent_id", "");
+	}
+
 	public static String getPassword() {
 		return password;
 	}
