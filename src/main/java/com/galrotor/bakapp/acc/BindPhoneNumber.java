@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.dialog.MessageDialog;
+import com.galrotor.bakapp.util.MessageDialog;
 import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.util.LoadingDialog;
 import com.galrotor.bakapp.view.TextListView;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.main.BaseActivity;
-import com.galrotor.bakapp.util.DataLoader;
 import com.galrotor.bakapp.util.LoadingDialog;
 import com.galrotor.bakapp.util.RefreshCallback;
 
@@ -30,7 +29,7 @@ public class Profile extends BaseActivity
 	String cachedText;
 	Context context;
 	
-	DataLoader dataLoader;
+	LoadingDialog dataLoader;
 	
 	/**
 	 * 加载对话框
@@ -140,7 +139,7 @@ public class Profile extends BaseActivity
 		{
 			LinearLayout layout = (LinearLayout)LayoutInflater.from(profile.context)
 					.inflate(R.layout.profile_progress_item, null);
-			ProgressItem item = new ProgressItem(profile, (byte) 0);
+			ProgressItem item = new ProgressItem(profile);
 			item.line = layout.findViewById(R.id.progress_line);
 			item.fill = layout.findViewById(R.id.progress_fill);
 			item.blank = layout.findViewById(R.id.progress_blank);

@@ -1,4 +1,4 @@
-package com.galrotor.bakapp.ui.activity;
+package com.galrotor.bakapp.acc;
 
 import android.os.Handler;
 import android.os.Message;
@@ -6,7 +6,7 @@ import android.os.Message;
 import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.BalanceResponse;
-import handbbV5.max.db.user.UserInfoHolder;
+import sqw.max.data.account.AccountInfo;
 
 /**
  * Main-thread handler for HBQueryBalance; fills the balance screen from the BalanceResponse
@@ -26,25 +26,25 @@ class QueryBalanceHandler extends Handler {
             case 4640: { // 查询余额 response
                 BalanceResponse response = (BalanceResponse)msg.obj;
                 if (response.isSuccess()) {
-                     balance.nameView.setText(UserInfoHolder.getName());
-                     balance.balanceView.setText(response.getBalance() + "元");
-                     balance.totalView.setText(response.getTotal() + "元");
-                     balance.couponView.setText("" + response.getCouponCount());
+                     balance.accountView.setText(AccountInfo.getAccount());
+                     balance.moneyView.setText(response.getBalance() + "元");
+                     balance.presentMoneyView.setText(response.getTotal() + "元");
+                     balance.integrationView.setText("" + response.getCouponCount());
                      
                      
-                     // indexOfLevel turns the response level into a position, and that position
+                     // toLevelIndex turns the response level into a position, and that position
                      // picks the label from levelNames.
-                     balance.levelView.setText(balance.levelNames[balance.indexOfLevel(response.getLevel())]);
-                     balance.statusView.setText(response.getLevelName());
+                     balance.levelView.setText(balance.levelNames[balance.toLevelIndex(response.getLevel())]);
+                     balance.favourableInfoView.setText(response.getLevelName());
                      
                      // An expiry of "0" or "0.0" is not shown, so the view keeps whatever text it
                      // already had.
                      if(!response.getFirstExpire().equals("0")&&!response.getFirstExpire().equals("0.0")){
-                         balance.firstExpireView.setText(response.getFirstExpire() + "到期");
+                         balance.leaveMoneyDateView.setText(response.getFirstExpire() + "到期");
                      }
                      
                      if(!response.getSecondExpire().equals("0")&&!response.getSecondExpire().equals("0.0")){
-                         balance.secondExpireView.setText(response.getSecondExpire() + "到期");
+                         balance.presentMoneyDateView.setText(response.getSecondExpire() + "到期");
                      }
                     
                 }else {

@@ -1,0 +1,8 @@
+package com.galrotor.bakapp.util;
+
+/**
+ * 界面数据的重新获取
+ */
+public interface RefreshCallback {
+	void refresh();
+}
