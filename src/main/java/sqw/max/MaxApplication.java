@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import com.galrotor.bakapp.main.HBMainScreen;
 import com.galrotor.bakapp.main.MaxMainBottom;
+import com.galrotor.bakapp.util.AppInfoHelper;
+import com.galrotor.bakapp.util.DeviceIdHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,6 +99,12 @@ public class MaxApplication extends Application {
 
 	public ActivityStack getActivityStack() {
 		return activityStack;
+	}
+
+	/** 取应用信息和设备号（登录成功后调用） */
+	public void initAppInfo() {
+		appInfo = AppInfoHelper.create(this);
+		deviceId = DeviceIdHelper.getDeviceId(this);
 	}
 
 	/** 从 unread_num 中重新读出未读消息数 */

@@ -42,13 +42,10 @@ class RegisterClickListener implements View.OnClickListener {
 			start(intent, -1);
 			break;
 		}
-		case R.id.btn_hasacc: {
+		case R.id.btn_hasacc:
 			// 登录成功时 onActivityResult 把 RESULT_OK 交回主界面
-			Intent intent = new Intent();
-			intent.setClassName(app, "com.galrotor.bakapp.acc.UserLoginApp");
-			start(intent, 1);
+			app.startActivityForResult(new Intent(app, UserLoginApp.class), 1);
 			break;
-		}
 		default:
 			break;
 		}

@@ -22,6 +22,7 @@ import com.galrotor.bakapp.ui.MessageToast;
 import com.galrotor.bakapp.util.AccountTextUtil;
 import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.LoadingDialog;
+import com.galrotor.bakapp.util.MessageDialog;
 
 import sqw.max.MaxApplication;
 import sqw.max.data.account.AccountInfo;
@@ -64,15 +65,15 @@ public class UserLoginApp extends BaseActivity{
 				if (account.length() >= 11) {
 					loginType = 1;
 				}
-				if ((NetworkState.currentType = NetworkState.getNetworkType(context)) == 0) {
-					app.progressDialog = DialogUtil.showMessageDialog(context, app.handler, app.getString(R.string.dialog_title),
+				if ((NetworkState.networkType = NetworkState.getNetworkType(context)) == 0) {
+					app.progressDialog = DialogUtil.showConfirmDialog(context, app.handler, app.getString(R.string.dialog_title),
 							app.getResources().getString(R.string.net_is_null),
 							app.getResources().getString(R.string.dialog_ok),
 							app.getResources().getString(R.string.dialog_cancel), 110, -2);
 				}
 				else {
 					app.pendingPassword = app.passwordEdit.getText().toString();
-					app.progressDialog = DialogUtil.showProgressDialog(context, false, "正在获取数据...", true, true);
+					app.progressDialog = DialogUtil.createLoadingDialog(context, false, "正在获取数据...", true, true);
 					LoginTask loginTask = new LoginTask(app.handler, account, loginType, app.pendingPassword);
 					new Thread(loginTask).start();
 				}
@@ -109,7 +110,7 @@ public class UserLoginApp extends BaseActivity{
 			AccountInfo.setPhone(phone);
 			PhoneRequestTask requestTask = new PhoneRequestTask(app.handler, 4512);
 			new Thread(requestTask).start();
-			app.progressDialog = DialogUtil.showProgressDialog(context, false, "正在处理,请稍候...", true, true);
+			app.progressDialog = DialogUtil.createLoadingDialog(context, false, "正在处理,请稍候...", true, true);
 		}
 		else {
 			new MessageToast(context, "手机号码格式不正确,请输入您的手机号码");
@@ -121,7 +122,7 @@ public class UserLoginApp extends BaseActivity{
 		dialog.setTitle("绑定手机号");
 		View view = LayoutInflater.from(context).inflate(R.layout.binding_phone_dialog, null);
 		EditText phoneEdit = (EditText)view.findViewById(R.id.phone_et);
-		((Button)view.findViewById(R.id.okButton)).setOnClickListener(new BindPhoneClickListener(app, phoneEdit));
+		((Button)view.findViewById(R.id.okButton)).setOnClickListener(new LoginBindPhoneListener(app, phoneEdit));
 		dialog.setContentView(view);
 		dialog.setCancelable(false);
 		dialog.show();
@@ -175,7 +176,7 @@ public class UserLoginApp extends BaseActivity{
 				accountEdit.setText(ph);
 				passwordEdit.requestFocus();
 				if(hint != null){
-					DialogUtil.showMessageDialog(context, null, getString(R.string.dialog_title), hint, getString(R.string.dialog_ok), null,0,0);
+					new MessageDialog(context, hint);
 				}
 			}
 		}

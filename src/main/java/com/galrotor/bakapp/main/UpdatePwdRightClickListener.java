@@ -3,6 +3,8 @@ package com.galrotor.bakapp.main;
 import android.content.Intent;
 import android.view.View;
 
+import com.galrotor.bakapp.acc.HBAccUpdatePwdApp;
+
 /**
  * 修改密码提示框：去修改密码
  */
@@ -16,6 +18,6 @@ class UpdatePwdRightClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		app.updatePwdDialog.dismiss();
-		SettingsClickListener.open(app, new Intent(), "com.galrotor.bakapp.acc.HBAccUpdatePwdApp");
+		app.startActivity(new Intent(app.activity, HBAccUpdatePwdApp.class));
 	}
 }

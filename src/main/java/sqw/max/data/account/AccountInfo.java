@@ -14,6 +14,8 @@ public class AccountInfo {
 	private static String account = "";
 	private static String password = "";
 	private static String phone = "";
+	/** 服务器给账号的用户编号（登录时取得） */
+	private static String userId = "";
 	/** 一键抢票的剩余次数，每日登录时由服务器给出 */
 	private static String remainingCount = "";
 
@@ -27,6 +29,7 @@ public class AccountInfo {
 		account = sp.getString("account", "");
 		password = sp.getString("password", "");
 		phone = sp.getString("phone", "");
+		userId = sp.getString("userid", "");
 	}
 
 	private static String save(String key, String value) {
@@ -57,6 +60,10 @@ public class AccountInfo {
 
 	public static void setPhone(String value) {
 		phone = save("phone", value);
+	}
+
+	public static void setUserId(String value) {
+		userId = save("userid", value);
 	}
 
 	public static String getRemainingCount() {

@@ -1,22 +1,23 @@
-package com.galrotor.bakapp.ui.activity;
+package com.galrotor.bakapp.main;
 
 import android.os.Handler;
 import android.os.Message;
 
 import com.galrotor.bakapp.util.CacheUtil;
 import com.galrotor.bakapp.util.DialogUtil;
+import com.galrotor.bakapp.util.MessageDialog;
 
-import handbbV5.max.net.FindPasswordRequest;
 import handbbV5.max.net.ReceiptResponse;
+import sqw.max.net.PhoneRequestTask;
 
 /**
- * Handles the password-recovery steps and receipt caching for AccountApp.
+ * 设置界面：找回密码的各步（确认、重置、显示服务器的回答）和回执的缓存
  */
-class AccountHandler extends Handler {
-    final AccountApp app;
+class SettingsHandler extends Handler {
+    final SQWSettings app;
     
-    AccountHandler(AccountApp accountApp) {
-        app = accountApp;
+    SettingsHandler(SQWSettings sqwSettings) {
+        app = sqwSettings;
     }
     
     @Override
@@ -24,46 +25,45 @@ class AccountHandler extends Handler {
         
         // Runs before the switch so that any message, including an unknown code, ends the loading
         // state.
-        if (app.progressDialog != null) {
-            app.progressDialog.dismiss();
+        if (app.pwdDialog != null) {
+            app.pwdDialog.dismiss();
         }
         
         switch (msg.what) {
             case 4608: {
-                FindPasswordRequest request = (FindPasswordRequest)msg.obj;
+                PhoneRequestTask request = (PhoneRequestTask)msg.obj;
                 // The confirm dialog is given this handler together with codes 101 and 102, and
                 // those codes come back as the cases below.
                 if (msg.arg1 == 0) {
-                    app.dialog = DialogUtil.showConfirmDialog(app.context, this,
-                        "找回密码", request.getMessage(), 101, 102);
+                    app.pwdDialog = DialogUtil.showConfirmDialog(app, this,
+                        "找回密码", request.getMessage(), "确定", "取消", 101, 102);
                 } else {
-                    DialogUtil.showMessage(app.context, "找回密码", request.getMessage(),
-                        0);
+                    new MessageDialog(app, request.getMessage()).setTitle("找回密码");
                 }
                 break;
             }
             
             case 101: {
-                app.dialog.dismiss();
+                app.pwdDialog.dismiss();
                 // The follow-up request runs on its own thread and reports to app.handler as 4624.
                 // The progress dialog shown for it is dismissed by whichever message arrives next.
-                FindPasswordRequest rpRequest = new FindPasswordRequest(app.handler,
+                PhoneRequestTask rpRequest = new PhoneRequestTask(app.handler,
                     4624);
                 new Thread(rpRequest).start();
                 
-                app.progressDialog = DialogUtil.showLoadingDialog(app.context, "正在处理,请稍候...");
+                app.pwdDialog = DialogUtil.createLoadingDialog(app, false, "正在处理,请稍候...", true, true);
                 break;
             }
             
             case 102: {
-                app.dialog.dismiss();
+                app.pwdDialog.dismiss();
                 break;
             }
             
             case 4624: {
-                app.dialog.dismiss();
-                FindPasswordRequest response = (FindPasswordRequest)msg.obj;
-                DialogUtil.showMessage(app.context, "找回密码", response.getMessage(), 0);
+                app.pwdDialog.dismiss();
+                PhoneRequestTask response = (PhoneRequestTask)msg.obj;
+                new MessageDialog(app, response.getMessage()).setTitle("找回密码");
                 break;
             }
             
