@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -14,6 +15,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrotor.bakapp.acc.CommonSetting;
+import com.galrotor.bakapp.acc.FeedBackApp;
+import com.galrotor.bakapp.acc.HBAccUpdatePwdApp;
+import com.galrotor.bakapp.acc.HBQueryBalance;
+import com.galrotor.bakapp.acc.VIPServices;
+import com.galrotor.bakapp.fill.SQWTenPayFill;
+import com.galrotor.bakapp.main.SQWSettings;
+import com.galrotor.bakapp.tools.HBAboutActivity;
 import com.galrotor.bakapp.acc.UserSignatureName;
 import com.galrotor.bakapp.main.HBMainScreen;
 import com.galrotor.bakapp.main.HBSettingsApp;
@@ -22,10 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BakServer;
 
-/** 个人中心：各行打开的界面、账号与电话的改密码提示；通用设置的开关和签名 */
+/** 个人中心：各行打开的界面（分享界面还未编入，按类名），账号与电话的改密码提示；通用设置的开关和签名 */
 public class PersonalCentreTest extends ServerTestBase {
 
 	private HBMainScreen screen;
@@ -53,6 +62,32 @@ public class PersonalCentreTest extends ServerTestBase {
 
 	private static boolean setting(String key) {
 		return (Boolean) HBSettingsApp.loadSetting(RuntimeEnvironment.getApplication(), key, false);
+	}
+
+	@Test
+	public void rowsOpenTheirScreensAndAccountPromptsForPassword() {
+		int[] rows = { R.id.settings, R.id.common_settings, R.id.p_feed, R.id.vip_grade, R.id.vip_share, R.id.recharge_layout,
+				R.id.tv_banlance, R.id.p_about };
+		Class<?>[] screens = { SQWSettings.class, CommonSetting.class, FeedBackApp.class, VIPServices.class, null,
+				SQWTenPayFill.class, HBQueryBalance.class, HBAboutActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			Intent intent = open(rows[i]);
+			assertEquals(screens[i] == null ? "com.galrotor.bakapp.wxapi.WXEntryActivity" : screens[i].getName(),
+					intent.getComponent().getClassName());
+		}
+		assertTrue(open(R.id.recharge_layout).getBooleanExtra("CHARGE_SELF", false));
+		assertTrue(open(R.id.vip_grade).getBooleanExtra("flag", false));
+
+		// 点账号：修改密码提示，“以后再说”关掉，“去修改”打开修改密码
+		screen.findViewById(R.id.account).performClick();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		prompt.findViewById(R.id.leftButton1).performClick();
+		assertFalse(prompt.isShowing());
+		screen.findViewById(R.id.acc_phone).performClick();
+		assertTrue(prompt.isShowing());
+		prompt.findViewById(R.id.rightButton1).performClick();
+		assertEquals(HBAccUpdatePwdApp.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,11 +1,9 @@
 package com.galrotor.bakapp.acc;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.ui.MessageToast;
 
 /**
  * 绑定手机界面的点击：返回；获得验证码；绑定；忘记密码（去登录界面找回密码）
@@ -30,11 +28,7 @@ class BindPhoneClickListener implements View.OnClickListener {
 			activity.submitCaptcha();
 			break;
 		case R.id.forgot_pwd:
-			try {
-				activity.startActivity(new Intent().setClassName(activity, "com.galrotor.bakapp.acc.UserLoginApp"));
-			} catch (ActivityNotFoundException e) {
-				new MessageToast(activity, "该功能暂未开放");
-			}
+			activity.startActivity(new Intent(activity, UserLoginApp.class));
 			break;
 		default:
 			break;

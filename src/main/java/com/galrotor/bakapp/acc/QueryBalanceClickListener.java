@@ -1,11 +1,10 @@
 package com.galrotor.bakapp.acc;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.ui.MessageToast;
+import com.galrotor.bakapp.fill.SQWTenPayFill;
 
 /**
  * 查询余额界面的点击：返回；到期日栏的展开收起；充值；VIP专享
@@ -15,16 +14,6 @@ class QueryBalanceClickListener implements View.OnClickListener {
 
 	QueryBalanceClickListener(HBQueryBalance hBQueryBalance) {
 		balance = hBQueryBalance;
-	}
-
-	/** 按类名打开界面，界面不存在时提示 */
-	private void open(Intent intent, String className) {
-		intent.setClassName(balance, className);
-		try {
-			balance.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			new MessageToast(balance, "该功能暂未开放");
-		}
 	}
 
 	@Override
@@ -41,10 +30,10 @@ class QueryBalanceClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_b_recharge:
 			// 给自己充值
-			open(new Intent().putExtra("CHARGE_SELF", true), "com.galrotor.bakapp.fill.SQWTenPayFill");
+			balance.startActivity(new Intent(balance, SQWTenPayFill.class).putExtra("CHARGE_SELF", true));
 			break;
 		case R.id.vip_freedom_lyout:
-			open(new Intent(), "com.galrotor.bakapp.acc.VIPServices");
+			balance.startActivity(new Intent(balance, VIPServices.class));
 			break;
 		default:
 			break;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galrotor.bakapp.R;
+import com.galrotor.bakapp.fill.SQWTenPayFill;
 
 /**
  * 办理结果页的点击：返回；确定（成功时关闭，失败时去充值再关闭）
@@ -18,9 +19,7 @@ class ResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.confirm_btn && !result.succeeded) {
-			Intent intent = new Intent();
-			intent.putExtra("CHARGE_SELF", true);
-			VipClickListener.open(result, intent, "com.galrotor.bakapp.fill.SQWTenPayFill");
+			result.startActivity(new Intent(result, SQWTenPayFill.class).putExtra("CHARGE_SELF", true));
 		}
 		result.finish();
 	}

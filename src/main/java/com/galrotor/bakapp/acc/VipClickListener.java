@@ -8,6 +8,7 @@ import android.view.View;
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.ui.MessageToast;
 import com.galrotor.bakapp.util.MessageDialog;
+import com.galrotor.bakapp.fill.SQWTenPayFill;
 
 import sqw.max.data.account.AccountInfo;
 import sqw.max.net.ServiceSwitchTask;
@@ -71,8 +72,7 @@ class VipClickListener implements View.OnClickListener {
 			break;
 		case R.id.vip_layout:
 			// 充值即升级 VIP
-			intent.putExtra("CHARGE_SELF", true);
-			open(activity, intent, "com.galrotor.bakapp.fill.SQWTenPayFill");
+			activity.startActivity(new Intent(activity, SQWTenPayFill.class).putExtra("CHARGE_SELF", true));
 			break;
 		}
 	}

@@ -3,6 +3,8 @@ package com.galrotor.bakapp.main;
 import android.content.Intent;
 import android.view.View;
 
+import com.galrotor.bakapp.tools.HBAboutActivity;
+
 /**
  * 个人中心：关于
  */
@@ -15,6 +17,6 @@ class AboutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SettingsClickListener.open(app, new Intent(), "com.galrotor.bakapp.tools.HBAboutActivity");
+		app.startActivity(new Intent(app.activity, HBAboutActivity.class));
 	}
 }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galrotor.bakapp.acc.HBAccUpdatePwdApp;
+import com.galrotor.bakapp.acc.HBQueryBalance;
 import com.galrotor.bakapp.acc.UserLoginApp;
+import com.galrotor.bakapp.myapp.Profile;
 import com.galrotor.bakapp.util.DialogUtil;
 
 import sqw.max.net.PhoneRequestTask;
@@ -24,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
 		String label = (String) v.getTag();
 		Intent intent = new Intent();
 		if ("查询余额".equals(label)) {
-			intent.setClassName(app, "com.galrotor.bakapp.acc.HBQueryBalance");
+			intent.setClass(app, HBQueryBalance.class);
 		} else if ("修改密码".equals(label)) {
 			intent.setClass(app, HBAccUpdatePwdApp.class);
 		} else if ("找回密码".equals(label)) {
@@ -37,7 +39,7 @@ class ItemClickListener implements View.OnClickListener {
 			SQWSettings.enabled = true;
 			intent.setClass(app, UserLoginApp.class);
 		} else if ("编辑资料".equals(label)) {
-			intent.setClassName(app, "com.galrotor.bakapp.myapp.Profile");
+			intent.setClass(app, Profile.class);
 		} else {
 			return;
 		}

@@ -1,12 +1,13 @@
 package com.galrotor.bakapp.main;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
 import com.galrotor.bakapp.AppLog;
+import com.galrotor.bakapp.acc.VIPServices;
 import com.galrotor.bakapp.bean.PushMessage;
+import com.galrotor.bakapp.fill.SQWTenPayFill;
 
 import sqw.max.data.store.PushStore;
 
@@ -31,20 +32,16 @@ class PushButtonListener implements View.OnClickListener {
 		String actionType = message == null ? null : message.getActionType();
 		Intent intent = new Intent();
 		if ("1".equals(actionType)) {
-			intent.setClassName(service, "com.galrotor.bakapp.fill.SQWTenPayFill");
+			intent.setClass(service, SQWTenPayFill.class);
 			intent.putExtra("CHARGE_SELF", true);
 		} else if ("2".equals(actionType)) {
-			intent.setClassName(service, "com.galrotor.bakapp.acc.VIPServices");
+			intent.setClass(service, VIPServices.class);
 		} else {
 			return;
 		}
 		AppLog.debug("push batch " + batchId + " -> " + intent.getComponent().getClassName());
 		// 从服务中打开界面需要新任务栈
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		try {
-			service.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			AppLog.warn("no screen for push action " + actionType);
-		}
+		service.startActivity(intent);
 	}
 }

@@ -6,6 +6,10 @@ import android.view.View;
 
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.acc.CommonSetting;
+import com.galrotor.bakapp.acc.FeedBackApp;
+import com.galrotor.bakapp.acc.HBQueryBalance;
+import com.galrotor.bakapp.acc.VIPServices;
+import com.galrotor.bakapp.fill.SQWTenPayFill;
 import com.galrotor.bakapp.ui.MessageToast;
 
 /**
@@ -34,36 +38,39 @@ class SettingsClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.vip_grade:
 			intent.putExtra("flag", true);
-			open(app, intent, "com.galrotor.bakapp.acc.VIPServices");
+			intent.setClass(app.activity, VIPServices.class);
 			break;
 		case R.id.recharge_layout:
 			// 给自己充值
 			intent.putExtra("CHARGE_SELF", true);
-			open(app, intent, "com.galrotor.bakapp.fill.SQWTenPayFill");
+			intent.setClass(app.activity, SQWTenPayFill.class);
 			break;
 		case R.id.settings:
-			open(app, intent, "com.galrotor.bakapp.main.SQWSettings");
+			intent.setClass(app.activity, SQWSettings.class);
 			break;
 		case R.id.p_feed:
-			open(app, intent, "com.galrotor.bakapp.acc.FeedBackApp");
+			intent.setClass(app.activity, FeedBackApp.class);
 			break;
 		case R.id.common_settings:
-			open(app, intent, CommonSetting.class.getName());
+			intent.setClass(app.activity, CommonSetting.class);
 			break;
 		case R.id.vip_share:
 			open(app, intent, "com.galrotor.bakapp.wxapi.WXEntryActivity");
-			break;
+			return;
 		case R.id.tv_banlance:
 		case R.id.tv_presentmoney:
 		case R.id.tv_integration:
-			open(app, intent, "com.galrotor.bakapp.acc.HBQueryBalance");
+			intent.setClass(app.activity, HBQueryBalance.class);
 			break;
 		case R.id.account:
 		case R.id.acc_phone:
 			// 账号和电话：提示修改密码
 			HBSettingsApp.initUpdatePwdDialog(app);
 			app.updatePwdDialog.show();
-			break;
+			return;
+		default:
+			return;
 		}
+		app.startActivity(intent);
 	}
 }

@@ -1,12 +1,11 @@
 package com.galrotor.bakapp.myapp;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.acc.BindPhoneNumber;
-import com.galrotor.bakapp.ui.MessageToast;
+import com.galrotor.bakapp.fill.SQWTenPayFill;
 
 /**
  * 个人资料的按钮：返回；下拉箭头展开收起详细条目；更换绑定手机；充值
@@ -35,13 +34,7 @@ class NavClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_charge:
 			// 给自己充值
-			Intent intent = new Intent().putExtra("CHARGE_SELF", true)
-					.setClassName(profile, "com.galrotor.bakapp.fill.SQWTenPayFill");
-			try {
-				profile.startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				new MessageToast(profile, "该功能暂未开放");
-			}
+			profile.startActivity(new Intent(profile, SQWTenPayFill.class).putExtra("CHARGE_SELF", true));
 			break;
 		default:
 			break;
