@@ -86,9 +86,8 @@ public class OrderSmsActivity extends BaseActivity {
 			switch (msg.what) {
 			case 101:
 				Bundle bundle = msg.getData();
-				// This screen reads the "list1" key, not "list". A null result leaves the list
-				// empty and dataLoaded false.
-				dataList = bundle.getParcelableArrayList("list1");
+				// A null result leaves the list empty and dataLoaded false.
+				dataList = bundle.getParcelableArrayList("list");
 				if (dataList != null) {
 					dataLoaded = true;
 
