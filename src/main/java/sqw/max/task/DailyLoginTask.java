@@ -11,7 +11,7 @@ import sqw.max.data.account.AccountInfo;
 import sqw.max.net.ServerConnection;
 
 /**
- * 每日登录：用当前账号取余额、赠送金额、积分、等级和一键抢票的剩余次数（存入 AccountInfo），发 what=4640，obj 为 BalanceResponse。
+ * 每日登录：用当前账号取余额、赠送金额、积分、等级和一键抢票的剩余次数（次数和等级存入 AccountInfo），发 what=4640，obj 为 BalanceResponse。
  */
 public class DailyLoginTask implements Runnable {
 
@@ -28,6 +28,7 @@ public class DailyLoginTask implements Runnable {
 					"password", AccountInfo.getPassword(), "client", TaskManager.getInstance().getClientInfo());
 			response = new BalanceResponse(reply);
 			if (response.isSuccess()) AccountInfo.setRemainingCount(reply.optString("tickets"));
+			if (response.isSuccess()) AccountInfo.setVipLevel(String.valueOf(response.getLevel()));
 		} catch (Exception e) {
 			response = new BalanceResponse(ServerConnection.NETWORK_ERROR);
 		}

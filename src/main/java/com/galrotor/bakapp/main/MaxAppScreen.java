@@ -25,6 +25,10 @@ import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.adapter.FavorGridAdapter;
 import com.galrotor.bakapp.adapter.GridAdapter;
 import com.galrotor.bakapp.sys.AppShortcutItem;
+import com.galrotor.bakapp.sys.JF2CallActivity;
+import com.galrotor.bakapp.sys.JF2ChargeActivity;
+import com.galrotor.bakapp.sys.JF2KinshipActivity;
+import com.galrotor.bakapp.sys.JF2SmsActivity;
 import com.galrotor.bakapp.sys.SysInfoHolder;
 import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.TipDialog;
@@ -126,10 +130,10 @@ public class MaxAppScreen extends Fragment{
 			"com.galrotor.bakapp.sys.HBEveryDaySignActivity",
 			"com.galrotor.bakapp.sys.ContactsBackUpApp",
 			"com.galrotor.bakapp.call.HBChooseContactApp",
-			"com.galrotor.bakapp.sys.JF2SmsActivity",
-			"com.galrotor.bakapp.sys.JF2ChargeActivity",
-			"com.galrotor.bakapp.sys.JF2KinshipActivity",
-			"com.galrotor.bakapp.sys.JF2CallActivity",
+			JF2SmsActivity.class.getName(),
+			JF2ChargeActivity.class.getName(),
+			JF2KinshipActivity.class.getName(),
+			JF2CallActivity.class.getName(),
 			"com.galrotor.bakapp.dianpin.CityFavorActivity" };
 	GridAdapter gridAdapter;
 	Handler handler = new ScreenHandler(this);

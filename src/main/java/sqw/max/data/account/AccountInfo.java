@@ -18,6 +18,8 @@ public class AccountInfo {
 	private static String userId = "";
 	/** 一键抢票的剩余次数，每日登录时由服务器给出 */
 	private static String remainingCount = "";
+	/** VIP 等级，每日登录时由服务器给出；未取到时为 "0"（非 VIP） */
+	private static String vipLevel = "0";
 
 	private static SharedPreferences store() {
 		return MaxApplication.getInstance().getSharedPreferences("account_info", Context.MODE_PRIVATE);
@@ -82,6 +84,14 @@ public class AccountInfo {
 
 	public static void setRemainingCount(String value) {
 		remainingCount = value;
+	}
+
+	public static String getVipLevel() {
+		return vipLevel;
+	}
+
+	public static void setVipLevel(String value) {
+		vipLevel = value;
 	}
 
 	/** 本机 SIM 卡的号码，取不到时为 null */

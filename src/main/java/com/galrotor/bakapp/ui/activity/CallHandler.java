@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 
+import com.galrotor.bakapp.acc.OpenningBussineeResult;
 import com.galrotor.bakapp.ui.contact.ItemAdapter;
 import com.galrotor.bakapp.util.ActivityNavigator;
-import com.galrotor.bakapp.util.DialogUtil;
+import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.CallResponse;
 import handbbV5.max.net.ExchangeRequest;
@@ -30,7 +31,7 @@ class CallHandler extends Handler {
                 // Set before the loading dialog is dismissed. CallDismissListener finishes the
                 // activity only while this is false.
                 activity.isLoading = true;
-                DialogUtil.dismissDialog(activity.loadingDialog);
+                activity.loadingDialog.dismiss();
                 
                 if (response.isOk()) {
                     activity.names = response.names;
@@ -39,8 +40,7 @@ class CallHandler extends Handler {
                     // A success with no names or items still ends the screen, because closing this
                     // message dialog finishes the activity.
                     if (activity.items == null || activity.names == null) {
-                        activity.dialog = DialogUtil
-                            .showMessageDialog(activity, response.getMessage());
+                        activity.dialog = new MessageDialog(activity, response.getMessage());
                         activity.dialog
                             .setOnDismissListener(new CallNoDataDismissListener(this));
                         return;
@@ -53,15 +53,14 @@ class CallHandler extends Handler {
                     activity.headerView.setText(Html.fromHtml(html));
                     // names feed textList. items feed the adapter, whose selection
                     // CallItemClickListener keeps and CallVipClickListener reads.
-                    activity.textList.setContent(activity.names);
+                    activity.textList.setItemsFromList(activity.names);
                     activity.textList.refresh();
                     
                     activity.adapter = new ItemAdapter(activity, activity.items);
                     activity.resultList.setAdapter(activity.adapter);
                     activity.resultList.setOnItemClickListener(activity.itemClickListener);
                 } else {
-                    activity.dialog = DialogUtil
-                        .showMessageDialog(activity, response.getMessage());
+                    activity.dialog = new MessageDialog(activity, response.getMessage());
                     activity.dialog.setOnDismissListener(new CallFailDismissListener(this));
                 }
                 break;
@@ -90,7 +89,7 @@ class CallHandler extends Handler {
                     ActivityNavigator.switchActivity(activity,
                         OpenningBussineeResult.class, bundle);
                 } else {
-                    activity.dialog = DialogUtil.showMessageDialog(activity,
+                    activity.dialog = new MessageDialog(activity,
                         request.getMessage());
                 }
                 break;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.galrotor.bakapp.bean.CallItem;
-import com.galrotor.bakapp.util.DialogUtil;
+import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.ExchangeRequest;
-import handbbV5.max.db.user.UserInfoHolder;
+import sqw.max.data.account.AccountInfo;
 
 /**
  * Submits an exchange for the selected call item, or offers non-VIP users the upgrade dialog.
@@ -21,10 +21,10 @@ class CallVipClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // VIP level "0" gets the upgrade dialog. Closing it moves to DynamicApp.
-        if (UserInfoHolder.getVipLevel().equals("0")) {
-            activity.dialog = DialogUtil.showVipDialog(activity, null, null,
-                "VIP专属功能，升级即可开启", null, "确定", -1, -2);
+        // VIP level "0" gets the upgrade dialog. Closing it moves to the VIP专享 screen (VIPServices).
+        if (AccountInfo.getVipLevel().equals("0")) {
+            activity.dialog = new MessageDialog(activity,
+                "VIP专属功能，升级即可开启");
             activity.dialog.setOnDismissListener(new CallVipDismissListener(this));
         } else {
             // With no items loaded there is nothing to exchange, so a toast is shown instead.

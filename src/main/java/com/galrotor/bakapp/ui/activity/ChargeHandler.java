@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 
+import com.galrotor.bakapp.acc.OpenningBussineeResult;
 import com.galrotor.bakapp.util.ActivityNavigator;
-import com.galrotor.bakapp.util.DialogUtil;
-import com.galrotor.bakapp.util.NumberUtil;
+import com.galrotor.bakapp.util.MessageDialog;
+import com.galrotor.bakapp.util.PhoneValidator;
 
 import handbbV5.max.net.ChargeResponse;
 import handbbV5.max.net.ExchangeSubmitRequest;
@@ -30,21 +31,21 @@ class ChargeHandler extends Handler {
             // Set before the loading dialog is dismissed. ChargeDismissListener finishes the
             // activity only while this is false.
             activity.isLoading = true;
-            DialogUtil.dismissDialog(activity.loadingDialog);
+            activity.loadingDialog.dismiss();
             
             if (response.isOk()) {
                 // index holds the current score as a number; ChargeSubmitListener rejects any
                 // input above it.
-                activity.index = NumberUtil.parseNumber(response.score);
+                activity.index = PhoneValidator.parseNumber(response.score);
                 
                 String html = "您当前的积分     <font color=\"#ff0000\">" + response.score
                     + "</font>";
                 activity.amountView.setText(Html.fromHtml(html));
                 activity.balanceView.setText(response.balance);
-                activity.textList.setContent(response.options);
+                activity.textList.setItemsFromList(response.options);
                 activity.textList.refresh();
             } else {
-                activity.dialog = DialogUtil.showMessageDialog(activity,
+                activity.dialog = new MessageDialog(activity,
                     response.getMessage());
                 // A failed load ends the screen once the message is closed.
                 activity.dialog
@@ -65,7 +66,7 @@ class ChargeHandler extends Handler {
                 ActivityNavigator.switchActivity(activity, OpenningBussineeResult.class, bundle);
                 
             }else{
-                activity.dialog = DialogUtil.showMessageDialog(activity,
+                activity.dialog = new MessageDialog(activity,
                     request.getMessage());
             }
             

@@ -3,11 +3,11 @@ package com.galrotor.bakapp.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.galrotor.bakapp.util.DialogUtil;
-import com.galrotor.bakapp.util.NumberUtil;
+import com.galrotor.bakapp.util.MessageDialog;
+import com.galrotor.bakapp.util.PhoneValidator;
 
 import handbbV5.max.net.ExchangeSubmitRequest;
-import handbbV5.max.db.user.UserInfoHolder;
+import sqw.max.data.account.AccountInfo;
 
 /**
  * Validates the score to exchange and submits it, or offers non-VIP users the upgrade dialog.
@@ -21,9 +21,9 @@ class ChargeSubmitListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (UserInfoHolder.getVipLevel().equals("0")) {
-            activity.dialog = DialogUtil.showVipDialog(activity, null, null,
-                "VIP专属功能，升级即可开启", null, "确定", -1, -2);
+        if (AccountInfo.getVipLevel().equals("0")) {
+            activity.dialog = new MessageDialog(activity,
+                "VIP专属功能，升级即可开启");
             activity.dialog.setOnDismissListener(new ChargeVipDismissListener(this));
         } else {
             String input = activity.inputField.getText().toString();
@@ -40,7 +40,7 @@ class ChargeSubmitListener implements View.OnClickListener {
                 return;
             }
             
-            int score = NumberUtil.parseNumber(input);
+            int score = PhoneValidator.parseNumber(input);
             
             if (score > activity.index) {
                 Toast.makeText(activity, "您输入的积分值大于当前积分值！", Toast.LENGTH_LONG)

@@ -2,7 +2,7 @@ package com.galrotor.bakapp.ui.activity;
 
 import android.content.DialogInterface;
 
-import com.galrotor.bakapp.ui.DynamicApp;
+import com.galrotor.bakapp.acc.VIPServices;
 import com.galrotor.bakapp.util.ActivityNavigator;
 
 class ChargeVipDismissListener implements DialogInterface.OnDismissListener {
@@ -14,8 +14,8 @@ class ChargeVipDismissListener implements DialogInterface.OnDismissListener {
     
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Opens DynamicApp and finishes the charge activity after the upgrade dialog closes.
-        ActivityNavigator.switchActivity(listener.activity, DynamicApp.class, null);
+        // Opens the VIP专享 screen (VIPServices) and finishes the charge activity after the upgrade dialog closes.
+        ActivityNavigator.switchActivity(listener.activity, VIPServices.class, null);
         listener.activity.finish();
     }
 }

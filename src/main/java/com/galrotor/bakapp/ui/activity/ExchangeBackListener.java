@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galrotor.bakapp.util.MessageDialog;
 
-import handbbV5.max.db.user.UserInfoHolder;
+import sqw.max.data.account.AccountInfo;
 
 class ExchangeBackListener implements View.OnClickListener {
     final IntegralExchangeActivity activity;
@@ -15,9 +15,9 @@ class ExchangeBackListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // An empty name or token shows a not-logged-in dialog, but the activity finishes in both
+        // An empty account or password shows a not-logged-in dialog, but the activity finishes in both
         // cases.
-        if ("".equals(UserInfoHolder.getName()) || "".equals(UserInfoHolder.getToken())) {
+        if ("".equals(AccountInfo.getAccount()) || "".equals(AccountInfo.getPassword())) {
             new MessageDialog(activity.context, "您还没登录！");
         }
         activity.finish();

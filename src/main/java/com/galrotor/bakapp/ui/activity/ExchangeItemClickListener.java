@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.galrotor.bakapp.util.AccountChecker;
 import com.galrotor.bakapp.util.MessageDialog;
 
-import handbbV5.max.db.user.UserInfoHolder;
+import sqw.max.data.account.AccountInfo;
 
 /**
  * Routes a tapped exchange option, identified by its view tag, to the matching activity.
@@ -21,7 +20,7 @@ class ExchangeItemClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if ("".equals(UserInfoHolder.getName()) || "".equals(UserInfoHolder.getToken())) {
+        if ("".equals(AccountInfo.getAccount()) || "".equals(AccountInfo.getPassword())) {
             new MessageDialog(activity.context, "您还没登录！");
             // finish() does not return, so the tag handling below still runs after the
             // not-logged-in dialog.
@@ -42,8 +41,7 @@ class ExchangeItemClickListener implements View.OnClickListener {
         // valueMap holds the code that ExchangeHandler stored under each item name.
         String business = (String)activity.valueMap.get(name);
         
-        AccountChecker checker = AccountChecker.forContext(activity.context);
-        if (!checker.isLoggedIn()) {
+        if (!AccountInfo.checkId()) {
             if (business != null && !"".equals(business)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("BUSINID", business);

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.ui.BaseActivity;
+import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.util.MessageDialog;
-import handbbV5.max.task.ExchangeListResponse;
-import handbbV5.max.db.store.UserInfoHolder;
+import handbbV5.max.net.ExchangeListResponse;
+import sqw.max.data.account.AccountInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,9 +110,9 @@ public class IntegralExchangeActivity extends BaseActivity {
 	 * Field initializers run before onCreate, so the listener and handler exist by the time the
 	 * rows are built.
 	 */
-	private View.OnClickListener itemClickListener = new IntegralExchangeItemClickListener(this);
+	private View.OnClickListener itemClickListener = new ExchangeItemClickListener(this);
 
-	private Handler loadHandler = new IntegralExchangeHandler(this);
+	private Handler loadHandler = new ExchangeHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,8 +122,8 @@ public class IntegralExchangeActivity extends BaseActivity {
 
 		// The check is for the empty string only. "".equals(null) is false, so a null account or
 		// password does not show the dialog, and the screen loads either way.
-		if ("".equals(UserInfoHolder.getAccount())
-				|| "".equals(UserInfoHolder.getPassword())) {
+		if ("".equals(AccountInfo.getAccount())
+				|| "".equals(AccountInfo.getPassword())) {
 			new MessageDialog(context, "您还没登录！");
 		}
 		listContainer = (LinearLayout) findViewById(R.id.items_panel);
@@ -137,7 +137,7 @@ public class IntegralExchangeActivity extends BaseActivity {
 		}
 
 		findViewById(R.id.title_back)
-				.setOnClickListener(new IntegralExchangeBackListener(this));
+				.setOnClickListener(new ExchangeBackListener(this));
 		valueMap = new HashMap<String, String>();
 		options = new ArrayList<String>();
 
@@ -155,8 +155,8 @@ public class IntegralExchangeActivity extends BaseActivity {
 		// false without calling super.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
-			if ("".equals(UserInfoHolder.getAccount())
-					|| "".equals(UserInfoHolder.getPassword())) {
+			if ("".equals(AccountInfo.getAccount())
+					|| "".equals(AccountInfo.getPassword())) {
 				new MessageDialog(context, "您还没登录！");
 			}
 

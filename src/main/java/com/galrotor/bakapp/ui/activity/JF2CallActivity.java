@@ -1,5 +1,6 @@
 package com.galrotor.bakapp.ui.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -10,12 +11,12 @@ import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.bean.CallItem;
-import com.galrotor.bakapp.ui.BaseActivity;
+import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.ui.contact.ItemAdapter;
-import com.galrotor.bakapp.ui.view.LoadingDialog;
-import com.galrotor.bakapp.ui.view.TextListView;
+import com.galrotor.bakapp.util.LoadingDialog;
+import com.galrotor.bakapp.view.TextListView;
 import com.galrotor.bakapp.util.DialogUtil;
-import handbbV5.max.task.CallResponse;
+import handbbV5.max.net.CallResponse;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public class JF2CallActivity extends BaseActivity{
 	ArrayList<String> names;
 	boolean isLoading;
 	LoadingDialog loadingDialog;
-	LoadingDialog dialog;
+	Dialog dialog;
 	TextView headerView;
 	int currentIndex = 0;
 	private Button confirmButton;
@@ -39,10 +40,10 @@ public class JF2CallActivity extends BaseActivity{
 	public void initViews(){
 		this.isLoading = false;
 		loadingDialog = DialogUtil.createLoadingDialog(
-				this, "数据正在加载...");
-		loadingDialog.setOnDismissListener(new JF2CallDismissListener(this));
+				this, false, "数据正在加载...", true, true);
+		loadingDialog.setOnDismissListener(new CallDismissListener(this));
 		((TextView) findViewById(R.id.title_content)).setText("积分兑去显");
-		findViewById(R.id.title_back).setOnClickListener(new JF2CallBackListener(this));
+		findViewById(R.id.title_back).setOnClickListener(new CallCloseListener(this));
 		headerView = (TextView) findViewById(R.id.q_text);
 		
 		confirmButton = (Button) findViewById(R.id.confirm);
@@ -61,11 +62,11 @@ public class JF2CallActivity extends BaseActivity{
 		
 
 	}
-	Handler handler = new JF2CallHandler(this);
+	Handler handler = new CallHandler(this);
 	
-	View.OnClickListener clickListener = new JF2CallConfirmListener(this);
+	View.OnClickListener clickListener = new CallVipClickListener(this);
 	
-	AdapterView.OnItemClickListener itemClickListener = new JF2CallItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new CallItemClickListener(this);
 
 	@Override
 	public void onResume() {

@@ -1,5 +1,6 @@
 package com.galrotor.bakapp.ui.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -8,11 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.ui.BaseActivity;
-import com.galrotor.bakapp.ui.view.LoadingDialog;
-import com.galrotor.bakapp.ui.view.TextListView;
+import com.galrotor.bakapp.main.BaseActivity;
+import com.galrotor.bakapp.util.LoadingDialog;
+import com.galrotor.bakapp.view.TextListView;
 import com.galrotor.bakapp.util.DialogUtil;
-import handbbV5.max.task.ChargeResponse;
+import handbbV5.max.net.ChargeResponse;
 
 /**
  * Screen for the first exchange option, built on its own layout.
@@ -26,27 +27,27 @@ public class JF2ChargeActivity extends BaseActivity {
 	int index;
 	boolean isLoading;
 	LoadingDialog loadingDialog;
-	LoadingDialog dialog;
+	Dialog dialog;
 
 	public void initViews() {
 		this.isLoading = false;
-		loadingDialog = DialogUtil.createLoadingDialog(this,
-				"数据正在加载...");
+		loadingDialog = DialogUtil.createLoadingDialog(this, false,
+				"数据正在加载...", true, true);
 		loadingDialog
-				.setOnDismissListener(new JF2ChargeDismissListener(this));
+				.setOnDismissListener(new ChargeDismissListener(this));
 		((TextView) findViewById(R.id.title_content)).setText("积分兑话费");
 
-		findViewById(R.id.title_back).setOnClickListener(new JF2ChargeBackListener(this));
+		findViewById(R.id.title_back).setOnClickListener(new ChargeCloseListener(this));
 
 		amountView = (TextView) findViewById(R.id.amount);
 		balanceView = (TextView) findViewById(R.id.balance);
 		inputField = (EditText) findViewById(R.id.input);
 		inputField
-				.setOnFocusChangeListener(new JF2ChargeFocusListener(this));
+				.setOnFocusChangeListener(new ChargeFocusListener(this));
 		submitButton = (Button) findViewById(R.id.submit);
 		submitButton.setOnClickListener(clickListener);
-		// This uses a literal id rather than an R.id name. If no view in this layout has it,
-		// textList is null.
+		// This uses a literal id rather than an R.id name; res/values/exchange.xml fixes the
+		// layout's text list (exchange_charge_textlist) at that id.
 		textList = (TextListView) findViewById(2131493199);
 	}
 
@@ -57,9 +58,9 @@ public class JF2ChargeActivity extends BaseActivity {
 		this.initViews();
 	}
 
-	Handler handler = new JF2ChargeHandler(this);
+	Handler handler = new ChargeHandler(this);
 
-	View.OnClickListener clickListener = new JF2ChargeSubmitListener(this);
+	View.OnClickListener clickListener = new ChargeSubmitListener(this);
 
 	@Override
 	public void onResume() {

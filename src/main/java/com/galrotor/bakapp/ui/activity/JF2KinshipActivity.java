@@ -1,5 +1,6 @@
 package com.galrotor.bakapp.ui.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -10,12 +11,12 @@ import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.bean.CallItem;
-import com.galrotor.bakapp.ui.BaseActivity;
+import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.ui.contact.ItemAdapter;
-import com.galrotor.bakapp.ui.view.LoadingDialog;
-import com.galrotor.bakapp.ui.view.TextListView;
+import com.galrotor.bakapp.util.LoadingDialog;
+import com.galrotor.bakapp.view.TextListView;
 import com.galrotor.bakapp.util.DialogUtil;
-import handbbV5.max.task.CallResponse;
+import handbbV5.max.net.CallResponse;
 
 import java.util.ArrayList;
 
@@ -31,15 +32,15 @@ public class JF2KinshipActivity extends BaseActivity {
 	ArrayList<String> names;
 	boolean isLoading;
 	LoadingDialog loadingDialog;
-	LoadingDialog dialog;
+	Dialog dialog;
 	TextView headerView;
 	int currentIndex = 0;
 	private Button confirmButton;
 
 	public void initViews() {
 		this.isLoading = false;
-		loadingDialog = DialogUtil.createLoadingDialog(this,
-				"数据正在加载...");
+		loadingDialog = DialogUtil.createLoadingDialog(this, false,
+				"数据正在加载...", true, true);
 		loadingDialog
 				.setOnDismissListener(new JF2KinshipDismissListener(this));
 		((TextView) findViewById(R.id.title_content)).setText("兑亲情套餐");

@@ -1,0 +1,24 @@
+package com.galrotor.bakapp.sys;
+
+import android.view.View;
+
+/**
+ * 积分兑话费的输入框：得到焦点时把提示文字收进 tag 并清空，失去焦点时放回
+ */
+class PhoneFocusChangeListener implements View.OnFocusChangeListener {
+	final JF2ChargeActivity activity;
+
+	PhoneFocusChangeListener(JF2ChargeActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			activity.phoneEdit.setTag(activity.phoneEdit.getHint().toString());
+			activity.phoneEdit.setHint("");
+		} else {
+			activity.phoneEdit.setHint(activity.phoneEdit.getTag().toString());
+		}
+	}
+}
