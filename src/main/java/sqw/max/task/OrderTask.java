@@ -53,7 +53,7 @@ public class OrderTask implements Runnable {
 				lines.add(texts.getString(i));
 			}
 			Message msg = handler.obtainMessage(101);
-			msg.getData().putParcelableArrayList("list", list);
+			msg.getData().putParcelableArrayList(listKey(), list);
 			msg.getData().putString("points", reply.optString("points"));
 			msg.getData().putString("balance", reply.optString("balance"));
 			msg.getData().putStringArrayList("lines", lines);
@@ -61,5 +61,10 @@ public class OrderTask implements Runnable {
 		} catch (Exception e) {
 			handler.sendMessage(handler.obtainMessage(code, ServerConnection.NETWORK_ERROR));
 		}
+	}
+
+	/** 套餐列表在数据中的键 */
+	protected String listKey() {
+		return "list";
 	}
 }

@@ -1,14 +1,13 @@
 package com.galrotor.bakapp.acc;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.ui.MessageToast;
 import com.galrotor.bakapp.util.MessageDialog;
 import com.galrotor.bakapp.fill.SQWTenPayFill;
+import com.galrotor.bakapp.sys.OrderKinshipActivity;
+import com.galrotor.bakapp.sys.OrderVipshipActivity;
 
 import sqw.max.data.account.AccountInfo;
 import sqw.max.net.ServiceSwitchTask;
@@ -21,16 +20,6 @@ class VipClickListener implements View.OnClickListener {
 
 	VipClickListener(VIPServices services) {
 		activity = services;
-	}
-
-	/** 按类名打开界面，界面不存在时提示 */
-	static void open(Activity activity, Intent intent, String className) {
-		intent.setClassName(activity, className);
-		try {
-			activity.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			new MessageToast(activity, "该功能暂未开放");
-		}
 	}
 
 	/** 请服务器打开或关闭一项业务：type 1 去电显号，2 国际长途；状态未取到或上次请求未完时不动 */
@@ -52,14 +41,13 @@ class VipClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		VipHandler handler = (VipHandler) activity.handler;
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.family_layout:
 		case R.id.family_meal:
-			open(activity, intent, "com.galrotor.bakapp.sys.OrderKinshipActivity");
+			activity.startActivity(new Intent(activity, OrderKinshipActivity.class));
 			break;
 		case R.id.shownumber_layout:
-			open(activity, intent, "com.galrotor.bakapp.sys.OrderVipshipActivity");
+			activity.startActivity(new Intent(activity, OrderVipshipActivity.class));
 			break;
 		case R.id.numberswitch_layout:
 			toggle(1, handler.status == null || !handler.status.showNumberOn);

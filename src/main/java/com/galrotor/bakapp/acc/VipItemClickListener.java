@@ -3,6 +3,8 @@ package com.galrotor.bakapp.acc;
 import android.content.Intent;
 import android.view.View;
 
+import com.galrotor.bakapp.sys.OrderVipshipActivity;
+
 /**
  * VIP业务列表一行的点击：去包月业务订购
  */
@@ -15,6 +17,6 @@ class VipItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		VipClickListener.open(activity, new Intent(), "com.galrotor.bakapp.sys.OrderVipshipActivity");
+		activity.startActivity(new Intent(activity, OrderVipshipActivity.class));
 	}
 }

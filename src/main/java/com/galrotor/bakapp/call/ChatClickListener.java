@@ -1,12 +1,12 @@
 package com.galrotor.bakapp.call;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.main.HBSettingsApp;
+import com.galrotor.bakapp.sys.OrderSmsActivity;
 import com.galrotor.bakapp.tools.NetworkState;
 import com.galrotor.bakapp.ui.MessageToast;
 import com.galrotor.bakapp.util.ContactInfo;
@@ -32,14 +32,7 @@ class ChatClickListener implements View.OnClickListener {
 			break;
 		case R.id.click1:
 		case R.id.click2:
-			try {
-				Intent intent = new Intent();
-				// 按类名打开短信包界面
-				intent.setClassName(app, "com.galrotor.bakapp.sys.OrderSmsActivity");
-				app.startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				new MessageToast(app, "该功能暂未开放");
-			}
+			app.startActivity(new Intent(app, OrderSmsActivity.class));
 			break;
 		case R.id.com_message_contact_btn: {
 			// 存下草稿（空时存 " "，回来时清空输入框），去选联系人，选完回到新的群发界面

@@ -175,7 +175,7 @@ public class OperationReserveActivity extends BaseActivity
 		// Stays false until markLoaded is called.
 		loaded = false;
 		
-		loadingDialog = DialogUtil.showLoadingDialog(OperationReserveActivity.this, false, "数据正在加载...", true, true);
+		loadingDialog = DialogUtil.createLoadingDialog(OperationReserveActivity.this, false, "数据正在加载...", true, true);
 		loadingDialog.setOnDismissListener(new LoadingDismissListener(this));
 		
 		// Requests the first page; the "1" matches pageIndex.

@@ -84,6 +84,9 @@ public class OrderKinshipActivity extends BaseActivity {
 				dataList = bundle.getParcelableArrayList("list");
 				if (dataList != null) {
 					dataLoaded = true;
+					loadingDialog.dismiss();
+					textList.setItemsFromList(bundle.getStringArrayList("lines"));
+					textList.build();
 					adapter = new SetMealAdapter(OrderKinshipActivity.this,
 							dataList);
 					// Item clicks are wired only once the list exists, so the order button can
@@ -106,6 +109,9 @@ public class OrderKinshipActivity extends BaseActivity {
 				// "1380013800" (10 characters) becomes empty.
 				if (contactMdn == null || contactMdn.length() != 11) {
 					textList.getView(1).setEdtxt("");
+				} else {
+					new PackageOrderHandler(OrderKinshipActivity.this).order("14",
+							listView.getItemAtPosition(listView.getCheckedItemPosition()), "numbers", contactMdn);
 				}
 				break;
 			}

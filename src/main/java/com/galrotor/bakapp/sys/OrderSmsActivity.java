@@ -90,7 +90,9 @@ public class OrderSmsActivity extends BaseActivity {
 				dataList = bundle.getParcelableArrayList("list");
 				if (dataList != null) {
 					dataLoaded = true;
-
+					loadingDialog.dismiss();
+					textList.setItemsFromList(bundle.getStringArrayList("lines"));
+					textList.build();
 					adapter = new SetMealAdapter(OrderSmsActivity.this,
 							dataList);
 					listView.setAdapter(adapter);
@@ -111,6 +113,8 @@ public class OrderSmsActivity extends BaseActivity {
 				// Ordering disables the button until another package is picked, which blocks
 				// repeated taps on the same choice.
 				orderButton.setEnabled(false);
+				new PackageOrderHandler(OrderSmsActivity.this).order("17",
+						listView.getItemAtPosition(listView.getCheckedItemPosition()));
 			default:
 				break;
 			}

@@ -106,11 +106,13 @@ public class OrderVipshipActivity extends BaseActivity {
 			switch (msg.what) {
 			case 101:
 				Bundle bundle = msg.getData();
-				// Like the SMS screen, this reads the "list1" key. A null list leaves dataLoaded
-				// false.
+				// VipOrderTask puts the list under "list1". A null list leaves dataLoaded false.
 				dataList = bundle.getParcelableArrayList("list1");
 				if (dataList != null) {
 					dataLoaded = true;
+					loadingDialog.dismiss();
+					textList.setItemsFromList(bundle.getStringArrayList("lines"));
+					textList.build();
 					adapter = new VipAdapter(OrderVipshipActivity.this,
 							dataList);
 					listView.setAdapter(adapter);
@@ -125,6 +127,8 @@ public class OrderVipshipActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			new PackageOrderHandler(OrderVipshipActivity.this).order("19",
+					parent.getItemAtPosition(position), "autopay", autoPay ? "1" : "0");
 		}
 	};
 }

@@ -29,6 +29,8 @@ public class TextListView extends LinearLayout {
 	private int bottomMargin = 0;
 	
 	private LayoutParams bulletParams,rowParams;
+	/** 布局里写在列表中的行数（如可输入的一行）；这些行留在最前，不随内容重建 */
+	private int fixedRows;
 	
 	public TextListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -39,6 +41,17 @@ public class TextListView extends LinearLayout {
 		// Items are still null here, so this build only sets margins. Rows appear only after
 		// setItems and another build.
 		build();
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		fixedRows = getChildCount();
+	}
+
+	/** 第 index 行：布局写在列表中的一行可输入的 EditTextRow */
+	public final EditTextRow getView(int index) {
+		return (EditTextRow) getChildAt(index);
 	}
 	
 	
@@ -62,8 +75,8 @@ public class TextListView extends LinearLayout {
 		
 		if(items!=null){
 			// Old rows are removed only when items are set. With null items, the current rows
-			// stay.
-			this.removeAllViews();
+			// stay. The layout's own rows stay in any case.
+			this.removeViews(fixedRows, getChildCount() - fixedRows);
 			
 			for( int i =0, len = items.length; i<len; i++){
 				itemText = new TextView(this.context);
@@ -107,7 +120,7 @@ public class TextListView extends LinearLayout {
 	/** 清掉各行和已设的内容 */
 	public final void clear(){
 		items = null;
-		removeAllViews();
+		removeViews(fixedRows, getChildCount() - fixedRows);
 	}
 	/** 按已设的内容重建各行 */
 	public final void refresh(){
