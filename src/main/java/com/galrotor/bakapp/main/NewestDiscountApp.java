@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.galrotor.bakapp.R;
+import com.galrotor.bakapp.tools.ImageLoader;
 import com.galrotor.bakapp.util.DialogUtil;
-import com.galrotor.bakapp.util.ImageLoader;
 import com.galrotor.bakapp.util.LoadingDialog;
 
 import sqw.max.task.DiscountTask;
@@ -128,7 +128,7 @@ public class NewestDiscountApp extends BaseActivity
 			{
 				// Each image loads through its own callback, while the dots below are created at
 				// once.
-				app.imageLoader.loadImage(urls[i], new DiscountImageCallback(app));
+				app.imageLoader.loadImage(String.valueOf(i), urls[i], new DiscountImageCallback(app));
 			}
 			// One dot per URL, whether or not its image loads; the first starts selected to match
 			// index 0.
@@ -139,10 +139,10 @@ public class NewestDiscountApp extends BaseActivity
 				app.dots[i].setImageResource(i == 0 ? R.drawable.discount_dot_sel : R.drawable.discount_dot_unsel);
 				app.dotContainer.addView(app.dots[i]);
 			}
+			// Gestures exist only from here on, and only with images (the swipes read dots); until
+			// then onTouchEvent falls back to the default handling.
+			app.gestureDetector = new GestureDetector(new FlipGestureListener(app));
 		}
-		// Gestures exist only from here on; until then onTouchEvent falls back to the default
-		// handling.
-		app.gestureDetector = new GestureDetector(new FlipGestureListener(app));
 	}
 	
 	/**
@@ -189,9 +189,9 @@ public class NewestDiscountApp extends BaseActivity
 		flipper.startFlipping(); // 开始切换
 		
 		// 加载图片的对象
-		imageLoader = new ImageLoader();
+		imageLoader = ImageLoader.getInstance();
 		// 遮罩等待框
-		loadingDialog = DialogUtil.showLoadingDialog(context, false, "请稍候...",
+		loadingDialog = DialogUtil.createLoadingDialog(context, false, "请稍候...",
 				true, true);
 		// Fetches the discount data off the UI thread and reports back through handler.
 		new Thread(new DiscountTask(handler)).start();

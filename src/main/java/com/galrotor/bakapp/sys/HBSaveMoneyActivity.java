@@ -46,6 +46,7 @@ public class HBSaveMoneyActivity extends Activity {
 
 		// Read on the UI thread during onCreate, once per creation.
 		savedSeconds = CallSavingStore.getSavedTime(this);
+		savedMinutes = savedSeconds / 60;
 
 		systemMoneyView = (TextView) findViewById(R.id.system_call_money);
 		saveMoneyView = (TextView) findViewById(R.id.save_money);

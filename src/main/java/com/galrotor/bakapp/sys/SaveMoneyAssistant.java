@@ -43,8 +43,8 @@ public class SaveMoneyAssistant extends ActivityGroup {
 		widget.firstIndicator = window.getDecorView();
 		// Only the first child's view is placed in the container at start. The second view is only
 		// kept in secondIndicator.
-		widget.container.removeAllViews();
-		widget.container.addView(window.getDecorView());
+		widget.contentView.removeAllViews();
+		widget.contentView.addView(window.getDecorView());
 		
 		window = activityManager.startActivity("second", intent2);
 		widget.secondIndicator = window.getDecorView();

@@ -1,4 +1,4 @@
-package com.galrotor.bakapp.ui.activity;
+package com.galrotor.bakapp.sys;
 
 import android.os.Handler;
 import android.os.Message;
@@ -26,18 +26,18 @@ class SaveMoneyHandler extends Handler {
                 SaveMoneyResponse response = (SaveMoneyResponse)msg.obj;
                 if (response.getTime() != null) {
                     // Integer division by 60, so "150" gives 2. A null time keeps the previous
-                    // saveTime.
-                    activity.saveTime = Long.parseLong(response.getTime()) / 60;
+                    // savedMinutes (the locally saved time read when the page opened).
+                    activity.savedMinutes = Long.parseLong(response.getTime()) / 60;
                 }
                 
-                activity.freeCallTime = (TextView)activity.findViewById(R.id.free_call_time);
+                activity.saveMoneyView = (TextView)activity.findViewById(R.id.save_money);
                 
-                activity.freeCallTime.setText(Html.fromHtml(
-                        activity.getTimeString(activity.saveTime, "gray", false)));
+                activity.saveMoneyView.setText(Html.fromHtml(
+                        HBSaveMoneyActivity.formatSavedTime(activity.savedMinutes)));
                 
-                // Money is saveTime times 0.225, truncated: 2 gives 0.45, which is shown as 0.
-                activity.freeCallMoney.setText(Html
-                    .fromHtml("已为您节省<font color=#4EBF28>" + (int)(activity.saveTime * 0.225)
+                // Money is savedMinutes times 0.225, truncated: 2 gives 0.45, which is shown as 0.
+                activity.saveMoneyMoneyView.setText(Html
+                    .fromHtml("已为您节省<font color=#4EBF28>" + (int)(activity.savedMinutes * 0.225)
                         + "</font>元"));
                 
                 break;
