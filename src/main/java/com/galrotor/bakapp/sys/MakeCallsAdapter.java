@@ -30,12 +30,12 @@ class MakeCallsAdapter extends BaseAdapter implements View.OnClickListener {
 			"com.galrotor.bakapp.sys.HBEveryDaySignActivity", // 天天签到
 			InviteFriendApp.class.getName(), // 邀请好友
 			FeedBackApp.class.getName(), // 反馈有奖
-			"com.galrotor.bakapp.sys.OrderKinshipActivity", // 亲情套餐
-			"com.galrotor.bakapp.sys.OrderSmsActivity", // 省钱短信包
+			OrderKinshipActivity.class.getName(), // 亲情套餐
+			OrderSmsActivity.class.getName(), // 省钱短信包
 			"com.galrotor.bakapp.wxapi.WXEntryActivity", // 好友分享
-			"com.galrotor.bakapp.sys.JF2ChargeActivity", // 积分兑话费
+			JF2ChargeActivity.class.getName(), // 积分兑话费
 			HBQueryBalance.class.getName(), // 余额查询
-			"com.galrotor.bakapp.sys.JF2SmsActivity" }; // 兑换短信
+			JF2SmsActivity.class.getName() }; // 兑换短信
 
 	MakeCallsAdapter(HBMakeCalls context, HBMakeCalls makeCalls) {
 		activity = makeCalls;
