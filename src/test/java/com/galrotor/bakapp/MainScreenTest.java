@@ -131,7 +131,7 @@ public class MainScreenTest extends ServerTestBase {
 		waitFor(() -> flipper.getChildCount() == 1);
 		GridView charge = (GridView) flipper.getChildAt(0);
 		waitFor(() -> names(charge).contains("游戏中心"));
-		assertTrue(names(charge).containsAll(Arrays.asList("消息中心", "分享有礼", "天天签到", "通讯备份(off)", "多方通话")));
+		assertTrue(names(charge).containsAll(Arrays.asList("消息中心", "分享有礼", "天天签到", "通讯备份", "多方通话")));
 		widget.secondLayout.performClick();
 		assertEquals(Arrays.asList("积分兑短信", "积分兑话费", "兑亲情套餐", "积分兑去显", "免费优惠券"),
 				names((GridView) widget.contentView.findViewById(R.id.getfavor_grid)));

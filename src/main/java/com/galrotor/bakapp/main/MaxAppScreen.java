@@ -25,6 +25,8 @@ import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.adapter.FavorGridAdapter;
 import com.galrotor.bakapp.adapter.GridAdapter;
 import com.galrotor.bakapp.sys.AppShortcutItem;
+import com.galrotor.bakapp.sys.ContactsBackUpApp;
+import com.galrotor.bakapp.sys.HBEveryDaySignActivity;
 import com.galrotor.bakapp.sys.JF2CallActivity;
 import com.galrotor.bakapp.sys.JF2ChargeActivity;
 import com.galrotor.bakapp.sys.JF2KinshipActivity;
@@ -127,8 +129,8 @@ public class MaxAppScreen extends Fragment{
 			"",
 			"com.galrotor.bakapp.sys.HBComMessageApp",
 			"com.galrotor.bakapp.wxapi.WXEntryActivity",
-			"com.galrotor.bakapp.sys.HBEveryDaySignActivity",
-			"com.galrotor.bakapp.sys.ContactsBackUpApp",
+			HBEveryDaySignActivity.class.getName(),
+			ContactsBackUpApp.class.getName(),
 			"com.galrotor.bakapp.call.HBChooseContactApp",
 			JF2SmsActivity.class.getName(),
 			JF2ChargeActivity.class.getName(),

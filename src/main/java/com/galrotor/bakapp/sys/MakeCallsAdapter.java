@@ -27,7 +27,7 @@ class MakeCallsAdapter extends BaseAdapter implements View.OnClickListener {
 	/** 各行打开的界面，与 menuTitles 一一对应 */
 	private static final String[] TARGETS = {
 			SQWTenPayFill.class.getName(), // 升级充值
-			"com.galrotor.bakapp.sys.HBEveryDaySignActivity", // 天天签到
+			HBEveryDaySignActivity.class.getName(), // 天天签到
 			InviteFriendApp.class.getName(), // 邀请好友
 			FeedBackApp.class.getName(), // 反馈有奖
 			OrderKinshipActivity.class.getName(), // 亲情套餐
