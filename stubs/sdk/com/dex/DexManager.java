@@ -12,10 +12,12 @@ import java.util.List;
 /**
  * Stand-in for the plug-in host SDK's com.dex.DexManager (an outside library no registry serves).
  * Which plug-in apps exist comes only from the server's data (setApps); with no data there are none.
- * It downloads and installs nothing: an install request is only logged.
+ * It downloads and installs nothing: an install request is only recorded in installRequests.
  */
 public class DexManager {
 	private static DexManager instance;
+	/** Package names the app asked to install, in order. */
+	public static final List<String> installRequests = new ArrayList<String>();
 	private final List<DexApp> apps = new ArrayList<DexApp>();
 
 	public static synchronized DexManager getInstance() {
@@ -48,5 +50,6 @@ public class DexManager {
 
 	public void install(Context context, String packageName) {
 		Log.i("DexManager", "install requested (stand-in, nothing installed): " + packageName);
+		installRequests.add(packageName);
 	}
 }

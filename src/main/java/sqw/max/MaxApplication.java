@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.galrotor.bakapp.bean.PushMessage;
 import com.galrotor.bakapp.main.HBMainScreen;
 import com.galrotor.bakapp.main.MaxMainBottom;
 import com.galrotor.bakapp.util.AppInfoHelper;
@@ -14,8 +15,10 @@ import com.galrotor.bakapp.util.DeviceIdHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 
 import sqw.max.data.account.AccountInfo;
+import sqw.max.data.store.PushStore;
 import sqw.max.task.LoginResult;
 
 /**
@@ -95,6 +98,11 @@ public class MaxApplication extends Application {
 
 	public HashMap<String, Object> getImageCache() {
 		return imageCache;
+	}
+
+	/** 收到的推送消息（PushStore） */
+	public List<PushMessage> getPushPackets() {
+		return PushStore.getMessages();
 	}
 
 	public ActivityStack getActivityStack() {

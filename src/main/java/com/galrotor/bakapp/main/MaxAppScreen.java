@@ -25,6 +25,7 @@ import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.adapter.FavorGridAdapter;
 import com.galrotor.bakapp.adapter.GridAdapter;
 import com.galrotor.bakapp.sys.AppShortcutItem;
+import com.galrotor.bakapp.sys.HBNewsReceiveActivity;
 import com.galrotor.bakapp.sys.JF2CallActivity;
 import com.galrotor.bakapp.sys.JF2ChargeActivity;
 import com.galrotor.bakapp.sys.JF2KinshipActivity;
@@ -125,7 +126,7 @@ public class MaxAppScreen extends Fragment{
 	private String[] activityClassNames = {
 			"",
 			"",
-			"com.galrotor.bakapp.sys.HBComMessageApp",
+			HBNewsReceiveActivity.class.getName(),
 			"com.galrotor.bakapp.wxapi.WXEntryActivity",
 			"com.galrotor.bakapp.sys.HBEveryDaySignActivity",
 			"com.galrotor.bakapp.sys.ContactsBackUpApp",

@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import com.galrotor.bakapp.AppLog;
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.model.ImagePart;
-import com.galrotor.bakapp.model.LinkPart;
-import com.galrotor.bakapp.model.MessageItem;
-import com.galrotor.bakapp.model.MessagePart;
-import com.galrotor.bakapp.model.TextPart;
+import com.galrotor.bakapp.bean.PushMessage;
+import com.galrotor.bakapp.message.ContentItem;
+import com.galrotor.bakapp.message.PictureItem;
+import com.galrotor.bakapp.message.TextItem;
 import com.galrotor.bakapp.tools.ImageLoader;
-import sqw.max.data.store.PacketStore;
+import sqw.max.data.store.PushStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public class HBNewsActivity extends Activity {
 		// makes this line throw.
 		pushType = getIntent().getExtras().getString("type");
 
-		pushList = PacketStore.getPushList(pushType);
+		pushList = PushStore.getPushList(pushType);
 		AppLog.d("pushList.size()=="+pushList.size()+"pushList=="+pushList);
 		// finish() does not end onCreate, so the code below still runs with an empty list and must
 		// tolerate it, which is why the title is guarded by a size check.
@@ -82,9 +81,9 @@ public class HBNewsActivity extends Activity {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		if (pushList.size() > 0) {
 			// The page title is taken from the first message only.
-			pushTitle = ((MessageItem) pushList.get(0)).getTitle();
+			pushTitle = ((PushMessage) pushList.get(0)).getTitle();
 			AppLog.d("title" + pushTitle);
-			titleView.setText(((MessageItem) pushList.get(0)).getTitle());
+			titleView.setText(((PushMessage) pushList.get(0)).getTitle());
 		}
 
 		// 返回按钮布局视图
@@ -148,14 +147,14 @@ public class HBNewsActivity extends Activity {
 		lastVisibleIndex = lastPos;
 
 		for (int i = firstPos; i <= lastPos; i++) {
-			if (((MessageItem) pushList.get(i)).getImageUrl() != null) {
-				if (ImageLoader.getInstance().getCachedImage(
-						((MessageItem) pushList.get(i)).getImageUrl()) == null) {
+			if (((PushMessage) pushList.get(i)).getImageUrl() != null) {
+				if (ImageLoader.getCachedDrawable(
+						((PushMessage) pushList.get(i)).getImageUrl()) == null) {
 					// The request key is the URL plus the row index, so the same image on two rows
 					// gets two requests, while the cache lookup above uses the plain URL.
 					ImageLoader.getInstance().loadImage(
-							((MessageItem) pushList.get(i)).getImageUrl() + i,
-							((MessageItem) pushList.get(i)).getImageUrl(),
+							((PushMessage) pushList.get(i)).getImageUrl() + i,
+							((PushMessage) pushList.get(i)).getImageUrl(),
 							new NewsImageCallback(this));
 				}
 			}
@@ -166,18 +165,18 @@ public class HBNewsActivity extends Activity {
 	/**
 	 * 设置列表项的标签与正文,正文超过40字时截断
 	 */
-	static void showItemTexts(MessageItem item, TextView labelView,
+	static void showItemTexts(PushMessage item, TextView labelView,
 			TextView textView) {
 		// "busi" items keep whatever label the view already shows.
 		if (!item.getType().equals("busi")) {
 			labelView.setText("" + item.getLabel());
 		}
-		// Every TextPart is applied in turn, so when an item has several, the last one decides the
+		// Every TextItem is applied in turn, so when an item has several, the last one decides the
 		// text and visibility.
-		for (MessagePart part : (ArrayList<MessagePart>) item.getParts()) {
-			if (!(part instanceof ImagePart) && !(part instanceof LinkPart)
-					&& part instanceof TextPart) {
-				TextPart textPart = (TextPart) part;
+		for (ContentItem part : (ArrayList<ContentItem>) item.getContentItems()) {
+			if (!(part instanceof PictureItem)
+					&& part instanceof TextItem) {
+				TextItem textPart = (TextItem) part;
 				if (item.getType().equals("news")) {
 					textView.setVisibility(View.GONE);
 				} else {

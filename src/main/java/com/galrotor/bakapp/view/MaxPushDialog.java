@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.galrotor.bakapp.AppLog;
 import com.galrotor.bakapp.R;
+import com.galrotor.bakapp.bean.PushMessage;
 import com.galrotor.bakapp.message.ContentItem;
 import com.galrotor.bakapp.message.DetailItem;
-import com.galrotor.bakapp.message.MessageItem;
 import com.galrotor.bakapp.message.PictureItem;
 import com.galrotor.bakapp.message.TextItem;
 
@@ -34,14 +34,14 @@ public class MaxPushDialog extends Activity{
 	String shortText;
      
     MaxApplication app;
-    private MessageItem pushPacket;
+    private PushMessage pushPacket;
 	private LinearLayout bottomButtons;//底部按钮栏
     
 	/**
 	 * 設置各界面值
 	 * @param pp
 	 */
-	private void showPushPacket(MessageItem pp) {
+	private void showPushPacket(PushMessage pp) {
 		titleView.setText(""+pp.getTitle());
 		String text = "";
 		// DetailItem adds its label and value on separate lines, and TextItem adds one line.
@@ -83,13 +83,13 @@ public class MaxPushDialog extends Activity{
 		setContentView(R.layout.push_dialog);
 		AppLog.d("MaxPushActivity");
 		app = (MaxApplication) getApplicationContext();
-		// The intent must carry a MessageItem under "PushPacket". Without it, isRead below throws.
-		pushPacket = (MessageItem) getIntent().getSerializableExtra("PushPacket");
+		// The intent must carry a PushMessage under "PushPacket". Without it, isRead below throws.
+		pushPacket = (PushMessage) getIntent().getSerializableExtra("PushPacket");
 		/**
 		 * 点查看session发出通知
 		 */
 		if (!pushPacket.isRead()) {
-			for(MessageItem item:(Iterable<MessageItem>)app.getPushPackets()){
+			for(PushMessage item:(Iterable<PushMessage>)app.getPushPackets()){
 				if (item.getId()==pushPacket.getId()) {
 					item.markRead();
 					Intent i = new Intent("PUSH_ACTION");
@@ -112,10 +112,9 @@ public class MaxPushDialog extends Activity{
 		/**
 		 * 设置底bar是否显示
 		 */
-		if (pushPacket.getType() == 6) {
-			// Type 6 shows the call bar. substring(0, 8) needs a phone number of at least 8
-			// characters, or it throws.
-			shortText = pushPacket.getPhoneNumber().substring(0, 8);
+		if ("6".equals(pushPacket.getType())) {
+			// Type 6 shows the call bar; the call button calls this number.
+			shortText = pushPacket.getPhoneNumber();
 			bottomButtons.setVisibility(View.VISIBLE);
 			findViewById(R.id.call).setOnClickListener(new CallClickListener(this));
 			

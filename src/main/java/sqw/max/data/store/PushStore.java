@@ -53,6 +53,11 @@ public class PushStore {
 				added.add(m);
 			}
 		}
+		save(all);
+		return added;
+	}
+
+	private static void save(List<PushMessage> all) {
 		JSONArray array = new JSONArray();
 		try {
 			for (PushMessage m : all.subList(Math.max(0, all.size() - MAX), all.size())) {
@@ -62,7 +67,24 @@ public class PushStore {
 			AppLog.warn("PushStore: " + e);
 		}
 		store().edit().putString("messages", array.toString()).commit();
-		return added;
+	}
+
+	/** 按 id 换成 message 保存（如已读） */
+	public static synchronized void update(PushMessage message) {
+		List<PushMessage> all = getMessages();
+		for (int i = 0; i < all.size(); i++) {
+			if (all.get(i).getId() == message.getId()) all.set(i, message);
+		}
+		save(all);
+	}
+
+	/** 该类型的消息，按收到的先后排列 */
+	public static List<PushMessage> getPushList(String type) {
+		List<PushMessage> list = new ArrayList<PushMessage>();
+		for (PushMessage m : getMessages()) {
+			if (m.getType().equals(type)) list.add(m);
+		}
+		return list;
 	}
 
 	/** id 最大的消息，没有时为 null */

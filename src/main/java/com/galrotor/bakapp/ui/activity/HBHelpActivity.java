@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dex.PluginsBlankActivity;
+import com.galrotor.bakapp.AppLog;
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.ui.BaseActivity;
+import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.util.ActivityNavigator;
-import com.galrotor.bakapp.util.SqwLog;
 
 /**
  * 帮助与反馈
@@ -69,7 +69,7 @@ public class HBHelpActivity extends BaseActivity {
             id = pBundle.getString("id");
         }
 
-        SqwLog.error("help:id-------------->" + id);
+        AppLog.warn("help:id-------------->" + id);
 
         // An id in the extras means this screen only forwards: the same bundle goes on with
         // hide_right_button set, and finish() keeps this activity off the back stack. pBundle
