@@ -27,6 +27,7 @@ import com.galrotor.bakapp.adapter.GridAdapter;
 import com.galrotor.bakapp.sys.AppShortcutItem;
 import com.galrotor.bakapp.sys.ContactsBackUpApp;
 import com.galrotor.bakapp.sys.HBEveryDaySignActivity;
+import com.galrotor.bakapp.sys.HBNewsReceiveActivity;
 import com.galrotor.bakapp.sys.JF2CallActivity;
 import com.galrotor.bakapp.sys.JF2ChargeActivity;
 import com.galrotor.bakapp.sys.JF2KinshipActivity;
@@ -127,7 +128,7 @@ public class MaxAppScreen extends Fragment{
 	private String[] activityClassNames = {
 			"",
 			"",
-			"com.galrotor.bakapp.sys.HBComMessageApp",
+			HBNewsReceiveActivity.class.getName(),
 			"com.galrotor.bakapp.wxapi.WXEntryActivity",
 			HBEveryDaySignActivity.class.getName(),
 			ContactsBackUpApp.class.getName(),
