@@ -33,6 +33,7 @@ import com.galrotor.bakapp.sys.SysInfoHolder;
 import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.TipDialog;
 import com.galrotor.bakapp.view.MyWidget;
+import com.galrotor.bakapp.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +127,7 @@ public class MaxAppScreen extends Fragment{
 			"",
 			"",
 			"com.galrotor.bakapp.sys.HBComMessageApp",
-			"com.galrotor.bakapp.wxapi.WXEntryActivity",
+			WXEntryActivity.class.getName(),
 			"com.galrotor.bakapp.sys.HBEveryDaySignActivity",
 			"com.galrotor.bakapp.sys.ContactsBackUpApp",
 			"com.galrotor.bakapp.call.HBChooseContactApp",

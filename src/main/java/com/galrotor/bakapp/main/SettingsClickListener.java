@@ -1,6 +1,5 @@
 package com.galrotor.bakapp.main;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,7 +9,7 @@ import com.galrotor.bakapp.acc.FeedBackApp;
 import com.galrotor.bakapp.acc.HBQueryBalance;
 import com.galrotor.bakapp.acc.VIPServices;
 import com.galrotor.bakapp.fill.SQWTenPayFill;
-import com.galrotor.bakapp.ui.MessageToast;
+import com.galrotor.bakapp.wxapi.WXEntryActivity;
 
 /**
  * 个人中心各行的点击
@@ -20,16 +19,6 @@ class SettingsClickListener implements View.OnClickListener {
 
 	SettingsClickListener(HBSettingsApp hBSettingsApp) {
 		app = hBSettingsApp;
-	}
-
-	/** 按类名打开界面，界面不存在时提示 */
-	static void open(HBSettingsApp app, Intent intent, String className) {
-		intent.setClassName(app.activity, className);
-		try {
-			app.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			new MessageToast(app.activity, "该功能暂未开放");
-		}
 	}
 
 	@Override
@@ -55,8 +44,8 @@ class SettingsClickListener implements View.OnClickListener {
 			intent.setClass(app.activity, CommonSetting.class);
 			break;
 		case R.id.vip_share:
-			open(app, intent, "com.galrotor.bakapp.wxapi.WXEntryActivity");
-			return;
+			intent.setClass(app.activity, WXEntryActivity.class);
+			break;
 		case R.id.tv_banlance:
 		case R.id.tv_presentmoney:
 		case R.id.tv_integration:

@@ -16,6 +16,7 @@ import com.galrotor.bakapp.acc.HBQueryBalance;
 import com.galrotor.bakapp.call.InviteFriendApp;
 import com.galrotor.bakapp.fill.SQWTenPayFill;
 import com.galrotor.bakapp.ui.MessageToast;
+import com.galrotor.bakapp.wxapi.WXEntryActivity;
 
 /**
  * 免费赚话费的各行：图标、标题、说明；点一行打开标题所说的界面
@@ -32,7 +33,7 @@ class MakeCallsAdapter extends BaseAdapter implements View.OnClickListener {
 			FeedBackApp.class.getName(), // 反馈有奖
 			OrderKinshipActivity.class.getName(), // 亲情套餐
 			OrderSmsActivity.class.getName(), // 省钱短信包
-			"com.galrotor.bakapp.wxapi.WXEntryActivity", // 好友分享
+			WXEntryActivity.class.getName(), // 好友分享
 			JF2ChargeActivity.class.getName(), // 积分兑话费
 			HBQueryBalance.class.getName(), // 余额查询
 			JF2SmsActivity.class.getName() }; // 兑换短信

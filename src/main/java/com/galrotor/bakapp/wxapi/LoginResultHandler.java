@@ -3,7 +3,7 @@ package com.galrotor.bakapp.wxapi;
 import android.os.Handler;
 import android.os.Message;
 
-import com.galrotor.bakapp.util.DialogUtil;
+import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.ServerResponse;
 
@@ -20,7 +20,7 @@ class LoginResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 4704) {
 			if (activity.isLoadingShowing()) {
-				DialogUtil.dismiss(activity.loadingDialog);
+				activity.loadingDialog.dismiss();
 			}
 			ServerResponse response = (ServerResponse) msg.obj;
 			activity.resultReceived = true;
@@ -42,14 +42,14 @@ class LoginResultHandler extends Handler {
 					response.shareTitles += ";";
 					response.shareTitles += activity.shareTitles;
 					String[] titles = response.shareTitles.split(";");
-					activity.titleView.setContent(titles);
+					activity.titleView.setItems(titles);
 					activity.titleView.refresh();
 				}
 
 				activity.share();
 
 			} else {
-				activity.errorDialog = DialogUtil.showMessage(activity,
+				activity.errorDialog = new MessageDialog(activity,
 						response.getMessage());
 				activity.errorDialog
 						.setOnDismissListener(new ErrorDismissListener(this));

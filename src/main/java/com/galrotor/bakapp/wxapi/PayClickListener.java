@@ -7,7 +7,6 @@ import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.PrepayRequestTask;
-import handbbV5.max.project.im.MaxApplication;
 
 class PayClickListener implements View.OnClickListener {
 
@@ -33,7 +32,6 @@ class PayClickListener implements View.OnClickListener {
 				if (account == null || "".equals(account)) {
 					new MessageDialog(activity, "请输入要充值的账号");
 				} else {
-					MaxApplication.addActivity(activity);
 					if (activity.wxApi.isWXAppInstalled()
 							&& activity.wxApi.isWXAppSupportAPI()) {
 						Thread mThread = new Thread(
@@ -43,8 +41,8 @@ class PayClickListener implements View.OnClickListener {
 						mThread.start();
 
 						// 显示等待窗口
-						activity.loadingDialog = DialogUtil.showLoading(activity,
-								"正在获取数据...");
+						activity.loadingDialog = DialogUtil.createLoadingDialog(activity, false,
+								"正在获取数据...", true, true);
 					} else {
 						new MessageDialog(activity, "您还没有安装微信，或您的微信版本不支持此功能，请在官网下载最新版微信。。。");
 					}

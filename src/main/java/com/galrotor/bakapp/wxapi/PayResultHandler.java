@@ -3,7 +3,6 @@ package com.galrotor.bakapp.wxapi;
 import android.os.Handler;
 import android.os.Message;
 
-import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.PrepayRequestTask;
@@ -23,7 +22,7 @@ class PayResultHandler extends Handler {
 			switch (msg.what) {
 			// 充值预提交的返回
 			case 5761:
-				DialogUtil.dismiss(activity.loadingDialog);
+				activity.loadingDialog.dismiss();
 				PrepayRequestTask task = (PrepayRequestTask) msg.obj;
 
 				if (task.isSuccess()) {
@@ -42,7 +41,7 @@ class PayResultHandler extends Handler {
 				break;
 			}
 		} catch (Exception e) {
-			DialogUtil.dismiss(activity.loadingDialog);
+			activity.loadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.galrotor.bakapp.wxapi;
 
-import com.galrotor.bakapp.util.SqwLog;
+import com.galrotor.bakapp.AppLog;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -17,12 +17,12 @@ class QQShareListener implements IUiListener {
 
 	@Override
 	public void onError(UiError error) {
-		SqwLog.error("QQShare-onError: " + error.b);
+		AppLog.warn("QQShare-onError: " + error.b);
 	}
 
 	@Override
 	public void onComplete(Object response) {
-		SqwLog.error("QQShare-onComplete：" + response.toString());
+		AppLog.warn("QQShare-onComplete：" + response.toString());
 	}
 
 }

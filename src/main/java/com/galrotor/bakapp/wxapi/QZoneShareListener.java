@@ -1,6 +1,6 @@
 package com.galrotor.bakapp.wxapi;
 
-import com.galrotor.bakapp.util.SqwLog;
+import com.galrotor.bakapp.AppLog;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -17,12 +17,12 @@ class QZoneShareListener implements IUiListener {
 
 	@Override
 	public void onError(UiError error) {
-		SqwLog.error("QQZoneShare-onError: " + error.b);
+		AppLog.warn("QQZoneShare-onError: " + error.b);
 	}
 
 	@Override
 	public void onComplete(Object response) {
-		SqwLog.error("QQZoneShare-onComplete：" + response.toString());
+		AppLog.warn("QQZoneShare-onComplete：" + response.toString());
 	}
 
 }

@@ -3,11 +3,11 @@ package com.galrotor.bakapp.wxapi;
 import android.content.Intent;
 import android.view.View;
 
+import com.galrotor.bakapp.AppLog;
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.ui.activity.HBMyInnerWebView;
-import com.galrotor.bakapp.ui.activity.MaxInviteFriend;
-import com.galrotor.bakapp.util.NumberUtil;
-import com.galrotor.bakapp.util.SqwLog;
+import com.galrotor.bakapp.call.MaxInviteFriend;
+import com.galrotor.bakapp.sys.HBUpdateWebView;
+import com.galrotor.bakapp.util.PhoneValidator;
 
 class ShareClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		switch (NumberUtil.toInt(view.getTag() + "")) {
+		switch (PhoneValidator.parseNumber(view.getTag() + "")) {
 		case R.drawable.share_to_max_friend:
 			activity.shareType = 0;
 			if (activity.shareInfoLoaded) {
@@ -62,8 +62,8 @@ class ShareClickListener implements View.OnClickListener {
 			} else {
 				url = activity.getDefaultShareUrl();
 			}
-			SqwLog.debugPair("新浪分享" + "url", url);
-			Intent intent = new Intent(activity, HBMyInnerWebView.class);
+			AppLog.d("新浪分享" + "url", url);
+			Intent intent = new Intent(activity, HBUpdateWebView.class);
 			String title = "";
 			title = activity.shareInfoLoaded ? activity.getString(R.string.menu_twitte) : activity
 					.getString(R.string.menu_twitte);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.tencent.weibo.f.a_2;
 
-import handbbV5.max.db.user.UserInfoHolder;
+import sqw.max.data.account.AccountInfo;
 
 public class TenxunPrefs {
 	private static SharedPreferences prefs;
@@ -35,7 +35,7 @@ public class TenxunPrefs {
 		editor.putString("key", token.f());
 		editor.putString("url", token.g());
 		editor.putInt("status", 1);
-		editor.putString("UserPhone",UserInfoHolder.getPhone());
+		editor.putString("UserPhone",AccountInfo.getPhone());
 		editor.commit();
 	}
 	

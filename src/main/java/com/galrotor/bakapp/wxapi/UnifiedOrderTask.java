@@ -4,11 +4,13 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.galrotor.bakapp.AppLog;
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.util.HttpUtils;
-import com.galrotor.bakapp.util.SqwLog;
 
 import java.util.Map;
+
+import sqw.max.net.ServerConnection;
 
 class UnifiedOrderTask extends AsyncTask<Void, Void, Map<String, String>> {
 
@@ -22,12 +24,11 @@ class UnifiedOrderTask extends AsyncTask<Void, Void, Map<String, String>> {
 	}
 
 	protected Map<String, String> requestUnifiedOrder(Void... voids) {
-		String url = String
-				.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+		String url = ServerConnection.getServerUrl() + "pay/unifiedorder";
 
 		// 获取微信下单的xml
 		String entity = activity.buildUnifiedOrderXml();
-		SqwLog.debugPair("wxPay", "签名后的xml=" + entity + "");
+		AppLog.d("wxPay", "签名后的xml=" + entity + "");
 		String responseText = HttpUtils.post(url, entity);
 
 		return activity.parseXmlToMap(responseText);

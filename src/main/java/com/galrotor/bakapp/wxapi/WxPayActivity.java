@@ -3,6 +3,7 @@ package com.galrotor.bakapp.wxapi;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 import android.view.View;
@@ -12,11 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
-import com.galrotor.bakapp.ui.BaseActivity;
+import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.ui.fill.PayOrder;
-import com.galrotor.bakapp.ui.view.LoadingDialog;
-import com.galrotor.bakapp.util.HashUtils;
-import com.galrotor.bakapp.util.NumberUtil;
+import com.galrotor.bakapp.util.LoadingDialog;
+import com.meltezo.game.util.StringUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -27,7 +27,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import handbbV5.max.db.user.UserInfoHolder;
+import sqw.max.data.account.AccountInfo;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.xmlpull.v1.XmlPullParser;
@@ -88,12 +88,12 @@ public class WxPayActivity extends BaseActivity {
         xx.append("key=");
         xx.append(orderInfo.signKey);
 
-        String sign = HashUtils.md5(xx.toString().getBytes()).toUpperCase();
+        String sign = StringUtil.md5(xx.toString()).toUpperCase();
         return sign;
     }
 
     String getAmountText(boolean flag) {
-        return flag ? UserInfoHolder.getAccount() : accountEdit.getText()
+        return flag ? AccountInfo.getAccount() : accountEdit.getText()
                 .toString();
     }
 
@@ -169,7 +169,7 @@ public class WxPayActivity extends BaseActivity {
         xx.append(orderInfo.signKey);
         signLog.append("sign str\n" + xx.toString() + "\n\n");
 
-        String sign = HashUtils.md5(xx.toString().getBytes()).toUpperCase();
+        String sign = StringUtil.md5(xx.toString()).toUpperCase();
         return sign;
     }
 
@@ -257,7 +257,7 @@ public class WxPayActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            if (!NumberUtil.isEmpty(extras.getString("MONEY"))) {
+            if (!TextUtils.isEmpty(extras.getString("MONEY"))) {
                 amount = extras.getString("MONEY");
                 amountEdit.setText(amount);
                 amountEdit.setEnabled(false);
