@@ -36,6 +36,7 @@ import com.galrotor.bakapp.sys.SysInfoHolder;
 import com.galrotor.bakapp.util.DialogUtil;
 import com.galrotor.bakapp.util.TipDialog;
 import com.galrotor.bakapp.view.MyWidget;
+import com.galrotor.bakapp.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ public class MaxAppScreen extends Fragment{
 			"",
 			"",
 			HBNewsReceiveActivity.class.getName(),
-			"com.galrotor.bakapp.wxapi.WXEntryActivity",
+			WXEntryActivity.class.getName(),
 			HBEveryDaySignActivity.class.getName(),
 			ContactsBackUpApp.class.getName(),
 			"com.galrotor.bakapp.call.HBChooseContactApp",
