@@ -23,10 +23,10 @@ public class CityActivity extends BaseActivity
 {
 	ListView cityList;
 	TextView loadingText;
-	CityListAdapter cityAdapter;
+	com.galrotor.bakapp.adapter.CategoryAdapter cityAdapter;
 	LoadingDialog dataLoader;
 	
-	private String citiesUrl="http://api.dianping.com/v1/metadata/get_cities_with_coupons";
+	private String citiesUrl=sqw.max.net.ServerConnection.getServerUrl() + "v1/metadata/get_cities_with_coupons";
 	
 	private String appId="YOUR_APP_KEY";
 	private String appSecret="YOUR_APP_SECRET";

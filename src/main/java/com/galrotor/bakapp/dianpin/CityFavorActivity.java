@@ -72,9 +72,9 @@ public class CityFavorActivity extends BaseActivity {
     HashMap params;
 
     // 城市折扣
-    private String regionsUrl = "http://api.dianping.com/v1/metadata/get_regions_with_coupons";
-    private String couponsUrl = "http://api.dianping.com/v1/coupon/find_coupons";
-    private String categoriesUrl = "http://api.dianping.com/v1/metadata/get_categories_with_coupons";
+    private String regionsUrl = sqw.max.net.ServerConnection.getServerUrl() + "v1/metadata/get_regions_with_coupons";
+    private String couponsUrl = sqw.max.net.ServerConnection.getServerUrl() + "v1/coupon/find_coupons";
+    private String categoriesUrl = sqw.max.net.ServerConnection.getServerUrl() + "v1/metadata/get_categories_with_coupons";
     private String appId = "YOUR_APP_KEY";
     private String appSecret = "YOUR_APP_SECRET";
     private Map regionMap = new HashMap();
@@ -88,7 +88,7 @@ public class CityFavorActivity extends BaseActivity {
     String category = "全部类型";
     String region = "全部地区";
     public CategoryAdapter categoryAdapter;
-    com.game.app.model.GameAdapter gameAdapter;
+    FavorHelper gameAdapter;
     private int errorCount = 0;
 
     DPWidgetListener widgetListener = new WidgetRefreshListener(this);
@@ -191,9 +191,9 @@ LocationListener locationListener = new CityLocationListener(this);
 		favor2Text=(TextView)favor2.findViewById(R.id.favor2_text);
 		favor2List=(ListView)favor2.findViewById(R.id.favor2_list);
 		favor2List.setCacheColorHint(0xFFf2f2f2);
-		favor2List.setOnItemClickListener(new Favor2ItemClickListener(this));
+		favor2List.setOnItemClickListener(new FavorItemClickListener(this));
 		tabHost.addTab("最热优惠", favor2);
-		findViewById(R.id.cityfavor_back).setOnClickListener(new FavorBackClickListener(this));
+		findViewById(R.id.cityfavor_back).setOnClickListener(new CityBackClickListener(this));
 		titleText=(TextView)findViewById(R.id.cityfavor_title);
 		cityText=(TextView)findViewById(R.id.cityfavor_city);
 		cityText.setOnClickListener(new CitySelectClickListener(this));
@@ -438,7 +438,7 @@ LocationListener locationListener = new CityLocationListener(this);
 		currentButton.setOnClickListener(new KeepCityClickListener(this));
 		
 		View xView=changedView.findViewById(R.id.citychanged_x);
-		xView.setOnClickListener(new CloseDialogClickListener(this));
+		xView.setOnClickListener(new KeepCityClickListener(this));
 		
 		TextView changedText=(TextView)changedView.findViewById(R.id.citychanged_text);
 		changedText.setText("定位显示您在"+localCity+",您可以...");

@@ -24,6 +24,7 @@ import com.norvarel.jifenqiang.JiFenQiangSDK;
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.adapter.FavorGridAdapter;
 import com.galrotor.bakapp.adapter.GridAdapter;
+import com.galrotor.bakapp.dianpin.CityFavorActivity;
 import com.galrotor.bakapp.sys.AppShortcutItem;
 import com.galrotor.bakapp.sys.JF2CallActivity;
 import com.galrotor.bakapp.sys.JF2ChargeActivity;
@@ -134,7 +135,7 @@ public class MaxAppScreen extends Fragment{
 			JF2ChargeActivity.class.getName(),
 			JF2KinshipActivity.class.getName(),
 			JF2CallActivity.class.getName(),
-			"com.galrotor.bakapp.dianpin.CityFavorActivity" };
+			CityFavorActivity.class.getName() };
 	GridAdapter gridAdapter;
 	Handler handler = new ScreenHandler(this);
 	private BroadcastReceiver loginReceiver=new LoginSuccessReceiver(this);

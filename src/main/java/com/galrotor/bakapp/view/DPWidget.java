@@ -20,7 +20,7 @@ public class  DPWidget extends LinearLayout{
 	/**
 	 * One touch listener instance is shared by all tabs. Click listeners are created per tab.
 	 */
-	View.OnTouchListener touchListener = new DPTabTouchListener(this);
+	View.OnTouchListener touchListener = new TabTouchListener(this);
 	
 	
 	public DPWidget(Context context, AttributeSet attrs){

@@ -1,0 +1,42 @@
+package com.galrotor.bakapp.dianpin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * 优惠券接口的请求：签名（appKey、按名排序的各参数名和值、appSecret 连起来的 SHA-1，大写十六进制），
+ * 带上 appkey 和 sign 同步 GET，返回应答正文；请求失败时返回 ""（调用者当作 JSON 错误）
+ */
+class RequestSigner {
+	static String sign(String url, String appKey, String appSecret, Map params) {
+		try {
+			StringBuilder text = new StringBuilder(appKey), query = new StringBuilder();
+			for (Object o : new TreeMap(params).entrySet()) {
+				Map.Entry e = (Map.Entry) o;
+				text.append(e.getKey()).append(e.getValue());
+				query.append('&').append(e.getKey()).append('=').append(URLEncoder.encode((String) e.getValue(), "UTF-8"));
+			}
+			StringBuilder sign = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-1").digest(text.append(appSecret).toString().getBytes("UTF-8"))) {
+				sign.append(String.format("%02X", b));
+			}
+			HttpURLConnection conn = (HttpURLConnection) new URL(url + "?appkey=" + appKey + "&sign=" + sign + query).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) > 0;) buf.write(b, 0, n);
+			in.close();
+			return buf.toString("UTF-8");
+		} catch (Exception e) {
+			return "";
+		}
+	}
+}
