@@ -24,6 +24,7 @@ import com.norvarel.jifenqiang.JiFenQiangSDK;
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.adapter.FavorGridAdapter;
 import com.galrotor.bakapp.adapter.GridAdapter;
+import com.galrotor.bakapp.call.HBChooseContactApp;
 import com.galrotor.bakapp.dianpin.CityFavorActivity;
 import com.galrotor.bakapp.sys.AppShortcutItem;
 import com.galrotor.bakapp.sys.ContactsBackUpApp;
@@ -134,7 +135,7 @@ public class MaxAppScreen extends Fragment{
 			WXEntryActivity.class.getName(),
 			HBEveryDaySignActivity.class.getName(),
 			ContactsBackUpApp.class.getName(),
-			"com.galrotor.bakapp.call.HBChooseContactApp",
+			HBChooseContactApp.class.getName(),
 			JF2SmsActivity.class.getName(),
 			JF2ChargeActivity.class.getName(),
 			JF2KinshipActivity.class.getName(),

@@ -1,6 +1,5 @@
 package com.galrotor.bakapp.main;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -29,15 +28,11 @@ class ScreenHandler extends Handler {
 
 	/** 按类名打开功能界面 */
 	static void openClass(MaxAppScreen screen, String className) {
-		try {
-			Intent intent = new Intent();
-			intent.setClassName(screen.activity, className);
-			// 宫格中的“多方通话”选人后发起多方通话
-			intent.putExtra("ISMULTCALL", HBChooseContactApp.class.getName().equals(className));
-			screen.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			new MessageToast(screen.activity, "该功能暂未开放");
-		}
+		Intent intent = new Intent();
+		intent.setClassName(screen.activity, className);
+		// 宫格中的“多方通话”选人后发起多方通话
+		intent.putExtra("ISMULTCALL", HBChooseContactApp.class.getName().equals(className));
+		screen.startActivity(intent);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.galrotor.bakapp.sys;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +13,6 @@ import com.galrotor.bakapp.acc.FeedBackApp;
 import com.galrotor.bakapp.acc.HBQueryBalance;
 import com.galrotor.bakapp.call.InviteFriendApp;
 import com.galrotor.bakapp.fill.SQWTenPayFill;
-import com.galrotor.bakapp.ui.MessageToast;
 import com.galrotor.bakapp.wxapi.WXEntryActivity;
 
 /**
@@ -26,31 +23,21 @@ class MakeCallsAdapter extends BaseAdapter implements View.OnClickListener {
 	private final LayoutInflater inflater;
 
 	/** 各行打开的界面，与 menuTitles 一一对应 */
-	private static final String[] TARGETS = {
-			SQWTenPayFill.class.getName(), // 升级充值
-			HBEveryDaySignActivity.class.getName(), // 天天签到
-			InviteFriendApp.class.getName(), // 邀请好友
-			FeedBackApp.class.getName(), // 反馈有奖
-			OrderKinshipActivity.class.getName(), // 亲情套餐
-			OrderSmsActivity.class.getName(), // 省钱短信包
-			WXEntryActivity.class.getName(), // 好友分享
-			JF2ChargeActivity.class.getName(), // 积分兑话费
-			HBQueryBalance.class.getName(), // 余额查询
-			JF2SmsActivity.class.getName() }; // 兑换短信
+	private static final Class<?>[] TARGETS = {
+			SQWTenPayFill.class, // 升级充值
+			HBEveryDaySignActivity.class, // 天天签到
+			InviteFriendApp.class, // 邀请好友
+			FeedBackApp.class, // 反馈有奖
+			OrderKinshipActivity.class, // 亲情套餐
+			OrderSmsActivity.class, // 省钱短信包
+			WXEntryActivity.class, // 好友分享
+			JF2ChargeActivity.class, // 积分兑话费
+			HBQueryBalance.class, // 余额查询
+			JF2SmsActivity.class }; // 兑换短信
 
 	MakeCallsAdapter(HBMakeCalls context, HBMakeCalls makeCalls) {
 		activity = makeCalls;
 		inflater = LayoutInflater.from(context);
-	}
-
-	/** 按类名打开界面，界面不存在时提示 */
-	static void open(Activity activity, Intent intent, String className) {
-		intent.setClassName(activity, className);
-		try {
-			activity.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			new MessageToast(activity, "该功能暂未开放");
-		}
 	}
 
 	@Override
@@ -82,11 +69,11 @@ class MakeCallsAdapter extends BaseAdapter implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = (Integer) v.getTag();
-		Intent intent = new Intent();
+		Intent intent = new Intent(activity, TARGETS[position]);
 		if (position == 0) {
 			// 升级充值：给自己充值
 			intent.putExtra("CHARGE_SELF", true);
 		}
-		open(activity, intent, TARGETS[position]);
+		activity.startActivity(intent);
 	}
 }
