@@ -1,6 +1,13 @@
 package handbbV5.max.net;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Handler;
+
+import com.galrotor.bakapp.acc.OpenningBussineeResult;
+import com.galrotor.bakapp.util.ActivityNavigator;
+import com.galrotor.bakapp.util.MessageDialog;
 
 import org.json.JSONObject;
 
@@ -70,5 +77,20 @@ public class ExchangeRequest implements Runnable {
 
 	public String getMessage() {
 		return message;
+	}
+
+	/** 成功时打开结果页，否则显示服务器的提示（返回这个提示框，成功时为 null） */
+	public Dialog showResult(Activity activity) {
+		if (code != 0) {
+			return new MessageDialog(activity, message);
+		}
+		Bundle bundle = new Bundle();
+		bundle.putString("TITLE", title);
+		bundle.putString("BANLANCE", balance);
+		bundle.putString("DETAIL", detail);
+		bundle.putString("DES", desc);
+		bundle.putInt("ERRORCODE", errorCode);
+		ActivityNavigator.switchActivity(activity, OpenningBussineeResult.class, bundle);
+		return null;
 	}
 }

@@ -3,14 +3,11 @@ package sqw.max.net;
 import android.content.Context;
 
 import com.galrotor.bakapp.R;
+import com.galrotor.bakapp.util.HttpUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.IOException;
 import java.net.URLEncoder;
 
 import sqw.max.MaxApplication;
@@ -41,21 +38,10 @@ public class ServerConnection {
 			body.append(URLEncoder.encode(params[i], "UTF-8")).append('=')
 					.append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], "UTF-8"));
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(getServerUrl() + action).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		conn.setDoOutput(true);
-		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0;) buf.write(b, 0, n);
-		in.close();
-		conn.disconnect();
-		return new JSONObject(buf.toString("UTF-8"));
+		String reply = HttpUtils.post(getServerUrl() + action, body.toString());
+		if (reply == null) {
+			throw new IOException("no reply to " + action);
+		}
+		return new JSONObject(reply);
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import sqw.max.MaxApplication;
-import stubs.server.BakServer;
 
 /** 选联系人：省钱页“多方通话”选两人发起多方通话；群发短信选人时的计数 */
 public class ChooseContactTest extends ServerTestBase {
@@ -59,12 +57,8 @@ public class ChooseContactTest extends ServerTestBase {
 
 	@Test
 	public void multiCallFromSaveTabCallsTheChosenContacts() {
-		BakServer.Account a = registerAccount("13800138000");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("acc", a.number).putString("pwd", a.password).commit();
-		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		HBMainScreen screen = Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		loggedIn("13800138000");
+		HBMainScreen screen = startApp().get();
 		waitFor(() -> CacheManager.getInstance(screen).getContacts().size() == 3);
 
 		// 省钱页的“多方通话”（服务器开通）以多方通话方式打开选联系人

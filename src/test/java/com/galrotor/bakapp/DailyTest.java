@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
@@ -23,7 +22,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,12 +40,8 @@ public class DailyTest extends ServerTestBase {
 
 	/** 已登录进入主界面，在省钱页点赚话费宫格中服务器开通的 name 项，建起它打开的界面 */
 	private <T extends Activity> T open(String name, Class<T> type) {
-		account = registerAccount("13800138000");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("acc", account.number).putString("pwd", account.password).commit();
-		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		HBMainScreen screen = Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		account = loggedIn("13800138000");
+		HBMainScreen screen = startApp().get();
 		View saveTab = screen.findViewById(R.id.sms_layout);
 		saveTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		saveTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract;
@@ -34,12 +33,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import sqw.max.record.util.CallRecordUtil;
-import stubs.server.BakServer;
 
 /** 拨号页：键盘匹配联系人、通话记录 / 联系人 / 常用联系人三个标签、删除记录、调试指令 */
 public class DialPanelTest extends ServerTestBase {
@@ -60,14 +57,10 @@ public class DialPanelTest extends ServerTestBase {
 				.add(Calls.NUMBER, "13900139000", Calls.CACHED_NAME, "张三", Calls.TYPE, 2, Calls.DATE, now - 3000)
 				.add(Calls.NUMBER, "15900001111", Calls.CACHED_NAME, "Tom", Calls.TYPE, 3, Calls.DATE, now - 2000)
 				.add(Calls.NUMBER, "13900139000", Calls.CACHED_NAME, "张三", Calls.TYPE, 1, Calls.DATE, now - 1000);
-		BakServer.Account a = registerAccount("13800138000");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("acc", a.number).putString("pwd", a.password).commit();
+		loggedIn("13800138000");
 		// app 自己的回拨记录
 		CallRecordUtil.addRecord("13800138001", "李四");
-		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		screen = Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		screen = startApp().get();
 		waitFor(() -> CacheManager.getInstance(screen).getContacts().size() == 3 && list(R.id.callrecord_listview).size() == 3);
 	}
 

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
@@ -53,20 +51,6 @@ import stubs.server.BakServer;
 /** 主界面：底栏三页、返回键退出、每日登录，以及几个小控件 */
 public class MainScreenTest extends ServerTestBase {
 
-	/** 有账号时 app 保存的样子（默认设置 acc/pwd），再从 HBMain 起步进入主界面 */
-	private BakServer.Account account() {
-		BakServer.Account a = registerAccount("13800138000");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("acc", a.number).putString("pwd", a.password).commit();
-		return a;
-	}
-
-	private static ActivityController<HBMainScreen> start() {
-		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup();
-	}
-
 	/** 用户的一次点按：按下、抬起 */
 	private static void tap(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -104,11 +88,11 @@ public class MainScreenTest extends ServerTestBase {
 
 	@Test
 	public void bottomBarShowsDialPanelSaveTabAndPersonalCentre() {
-		BakServer.Account a = account();
+		BakServer.Account a = loggedIn("13800138000");
 		a.level = 2;
 		a.balance = 1234;
 		a.points = 300;
-		HBMainScreen screen = start().get();
+		HBMainScreen screen = startApp().get();
 
 		// 拨号页：键盘、号码框和三个标签；再点拨号标签收起、展开键盘
 		assertEquals(View.VISIBLE, MaxVoipDialPanel.tableLayout.getVisibility());
@@ -151,8 +135,8 @@ public class MainScreenTest extends ServerTestBase {
 	public void backLeavesDeleteModeThenTwoPressesExit() {
 		provide(ContactsContract.AUTHORITY).add(Phone.CONTACT_ID, 1L, Phone.DISPLAY_NAME, "张三", Phone.NUMBER, "13900139000",
 				Phone.SORT_KEY_PRIMARY, "ZHANG SAN");
-		BakServer.Account a = account();
-		HBMainScreen screen = start().get();
+		BakServer.Account a = loggedIn("13800138000");
+		HBMainScreen screen = startApp().get();
 		Map<?, ?> cache = CacheManager.getInstance(screen).getCache();
 		waitFor(() -> !cache.isEmpty());
 
@@ -178,8 +162,8 @@ public class MainScreenTest extends ServerTestBase {
 
 	@Test
 	public void dailyLoginRunsOnFirstResumeOfTheDay() throws Exception {
-		BakServer.Account a = account();
-		ActivityController<HBMainScreen> controller = start();
+		BakServer.Account a = loggedIn("13800138000");
+		ActivityController<HBMainScreen> controller = startApp();
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		android.content.SharedPreferences last = controller.get().getSharedPreferences("last_enter_date", 0);
 		assertEquals(today, last.getString("last_enter_date", ""));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,13 +52,9 @@ public class NewsTest extends ServerTestBase {
 
 	/** 有账号时从 HBMain 进入主界面（配置已存下），切到省钱页，等开通的项可点 */
 	private GridView saveTab() {
-		registerAccount("13800138000");
-		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("acc", AccountInfo.getAccount()).putString("pwd", AccountInfo.getPassword()).commit();
-		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null
-				&& app.getSharedPreferences("server_config", 0).contains("service_phone"));
-		screen = Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		loggedIn("13800138000");
+		screen = startApp().get();
+		waitFor(() -> app.getSharedPreferences("server_config", 0).contains("service_phone"));
 		View tab = screen.findViewById(R.id.sms_layout);
 		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.BakServer;
-
 /** 个人中心：各行打开的界面（分享界面还未编入，按类名），账号与电话的改密码提示；通用设置的开关和签名 */
 public class PersonalCentreTest extends ServerTestBase {
 
@@ -41,12 +38,8 @@ public class PersonalCentreTest extends ServerTestBase {
 
 	@Before
 	public void openPersonalCentre() {
-		BakServer.Account a = registerAccount("13800138000");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("acc", a.number).putString("pwd", a.password).commit();
-		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		screen = Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		loggedIn("13800138000");
+		screen = startApp().get();
 		View more = screen.findViewById(R.id.more_layout);
 		more.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		more.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.galrotor.bakapp.main.HBMainScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,8 +24,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import sqw.max.data.account.AccountInfo;
@@ -69,6 +75,21 @@ public abstract class ServerTestBase {
 			}
 		}
 		fail("condition not reached in 5 s");
+	}
+
+	/** 以该号码的新账号登录过的 app：account_info 和默认设置 acc/pwd 都已保存 */
+	protected BakServer.Account loggedIn(String phone) {
+		BakServer.Account a = registerAccount(phone);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("acc", a.number).putString("pwd", a.password).commit();
+		return a;
+	}
+
+	/** 从 HBMain 启动 app，返回闪屏打开的主界面 */
+	protected static ActivityController<HBMainScreen> startApp() {
+		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup();
 	}
 
 	/** 直接在服务器上为该号码开一个账号（0 级），并设为 app 的当前账号 */

@@ -1,9 +1,7 @@
 package com.galrotor.bakapp.dianpin;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.galrotor.bakapp.util.HttpUtils;
+
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -26,15 +24,8 @@ class RequestSigner {
 			for (byte b : MessageDigest.getInstance("SHA-1").digest(text.append(appSecret).toString().getBytes("UTF-8"))) {
 				sign.append(String.format("%02X", b));
 			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(url + "?appkey=" + appKey + "&sign=" + sign + query).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;) buf.write(b, 0, n);
-			in.close();
-			return buf.toString("UTF-8");
+			String reply = HttpUtils.get(url + "?appkey=" + appKey + "&sign=" + sign + query);
+			return reply == null ? "" : reply;
 		} catch (Exception e) {
 			return "";
 		}

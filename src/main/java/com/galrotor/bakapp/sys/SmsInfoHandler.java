@@ -1,15 +1,11 @@
 package com.galrotor.bakapp.sys;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 
-import com.galrotor.bakapp.acc.OpenningBussineeResult;
 import com.galrotor.bakapp.adapter.SetMealAdapter;
 import com.galrotor.bakapp.ui.MessageToast;
-import com.galrotor.bakapp.util.ActivityNavigator;
-import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.ExchangeRequest;
 
@@ -41,18 +37,7 @@ class SmsInfoHandler extends Handler {
 			activity.listView.setItemChecked(activity.selectedIndex, true);
 		} else if (msg.what == 4920) {
 			activity.secondDialog.dismiss();
-			ExchangeRequest request = (ExchangeRequest) msg.obj;
-			if (request.getCode() == 0) {
-				Bundle bundle = new Bundle();
-				bundle.putString("TITLE", request.getTitle());
-				bundle.putString("BANLANCE", request.getBalance());
-				bundle.putString("DETAIL", request.getDetail());
-				bundle.putString("DES", request.getDesc());
-				bundle.putInt("ERRORCODE", request.getErrorCode());
-				ActivityNavigator.switchActivity(activity, OpenningBussineeResult.class, bundle);
-			} else {
-				new MessageDialog(activity, request.getMessage());
-			}
+			((ExchangeRequest) msg.obj).showResult(activity);
 		} else if (msg.what == 4928) {
 			new MessageToast(activity, (String) msg.obj);
 			activity.loadingDialog.dismiss();

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.TelephonyManager;
@@ -55,12 +54,8 @@ public class CallBackTest extends ServerTestBase {
 	public void startMainScreen() {
 		provide(ContactsContract.AUTHORITY).add(Phone.CONTACT_ID, 1L, Phone.DISPLAY_NAME, "张三", Phone.NUMBER,
 				"13900139000", Phone.SORT_KEY_PRIMARY, "ZHANG SAN");
-		account = registerAccount("13800138000");
-		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		PreferenceManager.getDefaultSharedPreferences(splash).edit().putString("acc", account.number)
-				.putString("pwd", account.password).commit();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		screen = Robolectric.buildActivity(HBMainScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		account = loggedIn("13800138000");
+		screen = startApp().get();
 		waitFor(() -> !CacheManager.getInstance(screen).getContacts().isEmpty());
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + screen.getPackageName() + "/"
 				+ R.raw.ringback), new ShadowMediaPlayer.MediaInfo(5000, 0));

@@ -1,13 +1,10 @@
 package com.galrotor.bakapp.ui.activity;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 
-import com.galrotor.bakapp.acc.OpenningBussineeResult;
 import com.galrotor.bakapp.ui.contact.ItemAdapter;
-import com.galrotor.bakapp.util.ActivityNavigator;
 import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.CallResponse;
@@ -43,18 +40,7 @@ class JF2KinshipHandler extends Handler {
 			activity.resultList.setAdapter(activity.adapter);
 			activity.resultList.setOnItemClickListener(activity.itemClickListener);
 		} else if (msg.what == 4918) {
-			ExchangeRequest request = (ExchangeRequest) msg.obj;
-			if (request.getCode() == 0) {
-				Bundle bundle = new Bundle();
-				bundle.putString("TITLE", request.getTitle());
-				bundle.putString("BANLANCE", request.getBalance());
-				bundle.putString("DETAIL", request.getDetail());
-				bundle.putString("DES", request.getDesc());
-				bundle.putInt("ERRORCODE", request.getErrorCode());
-				ActivityNavigator.switchActivity(activity, OpenningBussineeResult.class, bundle);
-			} else {
-				activity.dialog = new MessageDialog(activity, request.getMessage());
-			}
+			activity.dialog = ((ExchangeRequest) msg.obj).showResult(activity);
 		}
 	}
 }
