@@ -71,7 +71,7 @@ public class AboutRechargeTest extends ServerTestBase {
 
 		ActivityController<HBAboutActivity> controller = Robolectric.buildActivity(HBAboutActivity.class).setup();
 		HBAboutActivity about = controller.get();
-		assertEquals("省钱王   1.0", text(about, R.id.versionno));
+		assertEquals("省钱王   4.1.2", text(about, R.id.versionno));
 		assertEquals(View.GONE, about.findViewById(R.id.newversion).getVisibility());
 
 		// 手动检查：服务器的版本不比本版新

@@ -39,18 +39,20 @@ import org.robolectric.shadows.ShadowProgressDialog;
 import sqw.max.MaxApplication;
 import sqw.max.data.db.PacketStore;
 import sqw.max.data.model.SmsInfo;
+import stubs.server.BakServer;
 
 /** 省钱短信：单发（记录、字数、经服务器发出、无网络提示）和群发（收信人、草稿、发给所选的人） */
 public class ChatTest extends ServerTestBase {
 
 	private final Context app = RuntimeEnvironment.getApplication();
+	private BakServer.Account account;
 
 	@Before
 	public void setUp() {
 		provide(ContactsContract.AUTHORITY).add(Phone.CONTACT_ID, 1L, Phone.DISPLAY_NAME, "张三", Phone.NUMBER, "13900139000",
 				Phone.SORT_KEY_PRIMARY, "ZHANG SAN", Phone.PHOTO_ID, 0L);
 		CacheManager.getInstance(app).run();
-		registerAccount("13800138000");
+		account = registerAccount("13800138000");
 		// 已提示过设置签名
 		app.getSharedPreferences("first_use_sms", 0).edit().putBoolean("first_use_sms", false).commit();
 	}
@@ -177,6 +179,7 @@ public class ChatTest extends ServerTestBase {
 		waitFor(() -> server.smses.size() == 1);
 		assertEquals("13900139000,13700137000", server.smses.get(0).get("numbers"));
 		assertEquals("周末聚餐", server.smses.get(0).get("text"));
+		assertEquals(2, account.savedSms);
 		waitFor(back::isFinishing);
 		Intent saved = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(HBChatAPP.sendMsgAction, saved.getAction());

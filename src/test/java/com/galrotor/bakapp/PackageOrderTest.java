@@ -158,7 +158,9 @@ public class PackageOrderTest extends ServerTestBase {
 	public void callerIdPreselectedPickAutoRenewAndPay() {
 		BakServer.Account account = registerAccount("13800138000");
 		account.balance = 5000;
-		OperationReserveActivity screen = Robolectric.buildActivity(OperationReserveActivity.class).setup().get();
+		VIPServices vip = Robolectric.buildActivity(VIPServices.class).setup().get();
+		vip.findViewById(R.id.shownumber_layout).performClick();
+		OperationReserveActivity screen = open(vip, OperationReserveActivity.class, R.id.meal_layout);
 		ViewGroup meals = screen.findViewById(R.id.meal_layout);
 		waitFor(() -> meals.getChildCount() == 3);
 		assertEquals(2, ((ViewGroup) screen.findViewById(R.id.show_info)).getChildCount());

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sqw.max.MaxApplication;
+import sqw.max.data.store.PushStore;
 import stubs.server.BakServer;
 
 /**
@@ -46,7 +47,7 @@ public class PushTest extends ServerTestBase {
 		// app 保存账号的样子（默认设置 acc/pwd）
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putString("acc", a.number).putString("pwd", a.password).commit();
-		int id = server.addPush("busi", "1", "B7", "/img/p7.png", "充值100送50");
+		int id = server.addPush("busi", "1", "B7", "/img/p7.png", "充值送", "", "", "充值100送50");
 		MaxApplication.firstLaunch = false; // 不等闪屏
 		HBMain main = Robolectric.buildActivity(HBMain.class).setup().get();
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -65,6 +66,7 @@ public class PushTest extends ServerTestBase {
 
 		Dialog dialog = startServiceForPopup(null);
 		assertEquals("充值100送50", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+		assertEquals("充值送", PushStore.getLatestMessage().getTitle());
 		assertEquals("去充值", ((TextView) dialog.findViewById(R.id.recharge)).getText().toString());
 		ImageView image = (ImageView) dialog.findViewById(R.id.dialog_valueadd);
 		Bitmap placeholder = ((BitmapDrawable) app.getDrawable(R.drawable.push_dialog_image)).getBitmap();
@@ -82,19 +84,22 @@ public class PushTest extends ServerTestBase {
 		assertEquals("com.galrotor.bakapp.fill.SQWTenPayFill", open.getComponent().getClassName());
 		assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-		// 增值业务消息：关闭按钮关掉弹窗
-		server.addPush("busi", "2", "B8", "/img/p8.png", "开通来电显示");
+		// 增值业务消息：按钮打开 VIP专享，返回时回到主界面（flag）
+		server.addPush("busi", "2", "B8", "/img/p8.png", "来电显示", "", "", "开通来电显示");
 		Dialog second = startServiceForPopup(dialog);
 		assertEquals("增值业务", ((TextView) second.findViewById(R.id.recharge)).getText().toString());
-		second.findViewById(R.id.close_dialog).performClick();
+		second.findViewById(R.id.imabut).performClick();
 		assertFalse(second.isShowing());
+		open = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.galrotor.bakapp.acc.VIPServices", open.getComponent().getClassName());
+		assertTrue(open.getBooleanExtra("flag", false));
 	}
 
 	/** 只有后台服务在查询（如开机后）：新消息计入未读再弹窗；返回键取消后下次查询不再弹出；无动作的 news 只计入未读 */
 	@Test
 	public void shownMessageNotShownAgainAndNewsNotShown() {
 		registerAccount("13800138001");
-		int id = server.addPush("busi", "2", "B9", "", "开通彩铃");
+		int id = server.addPush("busi", "2", "B9", "", "彩铃", "", "", "开通彩铃");
 		Dialog dialog = startServiceForPopup(null);
 		dialog.onBackPressed();
 		assertFalse(dialog.isShowing());
@@ -109,7 +114,7 @@ public class PushTest extends ServerTestBase {
 		assertEquals(2, unread.getInt("msg_sum", 0));
 		assertEquals(id, unread.getInt("msgid", 0));
 
-		int news = server.addPush("news", "", "N9", "", "新版本上线");
+		int news = server.addPush("news", "", "N9", "", "新版本", "", "", "新版本上线");
 		Robolectric.buildService(BackstageService.class).create().startCommand(0, 3);
 		waitFor(() -> unread.getInt("msgid", 0) == news);
 		assertSame(dialog, ShadowDialog.getLatestDialog());

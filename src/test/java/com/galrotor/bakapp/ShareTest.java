@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrotor.bakapp.call.MaxInviteFriend;
 import com.galrotor.bakapp.sys.HBUpdateWebView;
+import com.galrotor.bakapp.tools.CacheManager;
 import com.galrotor.bakapp.wxapi.HBTencenContentText;
 import com.galrotor.bakapp.wxapi.HBTencentWebView;
 import com.galrotor.bakapp.wxapi.WXEntryActivity;
@@ -93,7 +97,18 @@ public class ShareTest extends ServerTestBase {
 		assertEquals(HBUpdateWebView.class.getName(), page.getComponent().getClassName());
 		assertEquals(link, page.getStringExtra("url"));
 		tap(share, "邀请好友");
-		assertEquals(MaxInviteFriend.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+		Intent invite = shadowOf(share).getNextStartedActivity();
+		assertEquals(MaxInviteFriend.class.getName(), invite.getComponent().getClassName());
+		// 没带邀请短信：服务器发它自己的
+		provide(ContactsContract.AUTHORITY).add(Phone.CONTACT_ID, 1L, Phone.DISPLAY_NAME, "李四", Phone.NUMBER,
+				"13800138001", Phone.SORT_KEY_PRIMARY, "LI SI", Phone.PHOTO_ID, 0L);
+		CacheManager.getInstance(share).run();
+		MaxInviteFriend friend = Robolectric.buildActivity(MaxInviteFriend.class, invite).setup().get();
+		ListView friends = (ListView) friend.findViewById(R.id.InviteFriendListView);
+		friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+		friend.findViewById(R.id.InviteFriendOk).performClick();
+		waitFor(() -> server.invites.size() == 1);
+		assertEquals(server.seed.getProperty("invite.message").replace("{account}", a.number), server.invites.get(0).get("text"));
 
 		// 腾讯微博：先到服务器的授权页，点“授权”带回授权，再在发送页用微博发出
 		tap(share, "腾讯微博");

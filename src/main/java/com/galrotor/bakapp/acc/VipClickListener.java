@@ -7,7 +7,7 @@ import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.util.MessageDialog;
 import com.galrotor.bakapp.fill.SQWTenPayFill;
 import com.galrotor.bakapp.sys.OrderKinshipActivity;
-import com.galrotor.bakapp.sys.OrderVipshipActivity;
+import com.galrotor.bakapp.myapp.OperationReserveActivity;
 
 import sqw.max.data.account.AccountInfo;
 import sqw.max.net.ServiceSwitchTask;
@@ -47,7 +47,7 @@ class VipClickListener implements View.OnClickListener {
 			activity.startActivity(new Intent(activity, OrderKinshipActivity.class));
 			break;
 		case R.id.shownumber_layout:
-			activity.startActivity(new Intent(activity, OrderVipshipActivity.class));
+			activity.startActivity(new Intent(activity, OperationReserveActivity.class));
 			break;
 		case R.id.numberswitch_layout:
 			toggle(1, handler.status == null || !handler.status.showNumberOn);

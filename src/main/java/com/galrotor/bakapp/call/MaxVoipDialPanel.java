@@ -225,8 +225,8 @@ import sqw.max.task.DailyLoginTask;
 	 */
 	static void callBegin(MaxVoipDialPanel panel) {
 		// The special codes are caught before canCall and validation and are never dialed; any of
-		// them shows the same toast. Validation checks the formatted number, but the raw text is
-		// what gets dialed.
+		// them shows the same toast. Validation checks the formatted number, and CallHelper dials
+		// that form.
 		String number = panel.phoneText.getText().toString();
 		if (number != null && !"".equals(number)) {
 			if (number.equals("*1001#") || number.equals("*1002#") || number.equals("*1003#")

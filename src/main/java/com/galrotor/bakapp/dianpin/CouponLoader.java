@@ -4,7 +4,8 @@ import java.util.HashMap;
 
 /**
  * 在后台取优惠券（sort 2 为最热优惠，否则为全城优惠），取完发 what = sort 给界面。
- * 城市载入时（cityLoad）的全城优惠先取该城市的地区和（第一次时）分类，消息的 arg1 为 1
+ * 城市载入时（cityLoad）的全城优惠先取该城市的地区和（第一次时）分类，消息的 arg1 为 1。
+ * 各次载入锁住 activity 依次进行，界面用这些数据时（FavorMessageHandler）也锁住它
  */
 class CouponLoader extends Thread {
 	final CityFavorActivity activity;
@@ -20,6 +21,12 @@ class CouponLoader extends Thread {
 	}
 
 	public void run() {
+		synchronized (activity) {
+			load();
+		}
+	}
+
+	private void load() {
 		boolean popups = cityLoad && sort == 1;
 		if (popups) {
 			activity.loadRegions((String) params.get("city"));

@@ -20,6 +20,13 @@ class FavorMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		// 后台载入（CouponLoader）写这些列表和地区表时不读
+		synchronized (activity) {
+			handle(msg);
+		}
+	}
+
+	private void handle(Message msg) {
 		CityFavorActivity a = activity;
 		switch (msg.what) {
 		case 0:

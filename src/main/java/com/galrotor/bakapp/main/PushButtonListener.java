@@ -36,6 +36,7 @@ class PushButtonListener implements View.OnClickListener {
 			intent.putExtra("CHARGE_SELF", true);
 		} else if ("2".equals(actionType)) {
 			intent.setClass(service, VIPServices.class);
+			intent.putExtra("flag", true);
 		} else {
 			return;
 		}

@@ -39,23 +39,34 @@ public class HBTencenContentText extends BaseActivity {
 	void send() {
 		final String text = contentEdit.getText().toString();
 		loadingDialog = DialogUtil.createLoadingDialog(this, false, "正在发送...", true, false);
-		new Thread(() -> {
-			String reply = new TAPI("2.a").add(TenxunPrefs.loadToken(this), "json", text, "127.0.0.1");
-			runOnUiThread(() -> {
-				loadingDialog.dismiss();
-				JSONObject result;
-				try {
-					result = new JSONObject(reply);
-				} catch (Exception e) {
-					result = new JSONObject();
-				}
-				if (result.optInt("ret", -1) == 0) {
-					new MessageToast(this, "分享成功");
-					finish();
-				} else {
-					new MessageDialog(this, "发送失败 " + result.optString("msg"));
-				}
-			});
-		}).start();
+		new Thread() {
+			@Override
+			public void run() {
+				final String reply = new TAPI("2.a").add(TenxunPrefs.loadToken(HBTencenContentText.this), "json", text,
+						"127.0.0.1");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showResult(reply);
+					}
+				});
+			}
+		}.start();
+	}
+
+	private void showResult(String reply) {
+		loadingDialog.dismiss();
+		JSONObject result;
+		try {
+			result = new JSONObject(reply);
+		} catch (Exception e) {
+			result = new JSONObject();
+		}
+		if (result.optInt("ret", -1) == 0) {
+			new MessageToast(this, "分享成功");
+			finish();
+		} else {
+			new MessageDialog(this, "发送失败 " + result.optString("msg"));
+		}
 	}
 }

@@ -90,9 +90,11 @@ public class CallBackTest extends ServerTestBase {
 		assertEquals("您输入的手机号不规范!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
-		// 规范的号码：呼叫界面显示联系人名、号码和归属地，回铃音打开时循环播放，请服务器回拨
+		// 规范的号码（如通话记录里的 +86 号码）按校验过的样子呼叫：呼叫界面显示联系人名、号码和归属地，
+		// 回铃音打开时循环播放，请服务器回拨
 		HBSettingsApp.saveSetting(screen, CommonSetting.singSwitchKey, true);
-		dial("13900139000");
+		((TextView) screen.findViewById(R.id.phoneTv)).setText("+8613900139000");
+		screen.findViewById(R.id.callBtn).performClick();
 		HBCallBackView call = callScreen();
 		assertEquals("张三", text(call, R.id.name));
 		assertEquals("13900139000 北京 中国移动", text(call, R.id.phoneNumber));
