@@ -29,6 +29,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -74,7 +75,8 @@ public class CouponTest extends ServerTestBase {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, new Location(LocationManager.NETWORK_PROVIDER));
-		CityFavorActivity a = Robolectric.buildActivity(CityFavorActivity.class).setup().get();
+		ActivityController<CityFavorActivity> screen = Robolectric.buildActivity(CityFavorActivity.class).setup();
+		CityFavorActivity a = screen.get();
 		MyTabHost tabs = (MyTabHost) a.findViewById(R.id.tabhost);
 		View all = (View) tabs.tabContainer.getChildAt(0).getTag(), hot = (View) tabs.tabContainer.getChildAt(1).getTag();
 		String shenzhenHot = "华强北茶餐厅,科技园火锅,蛇口影城,华强北美发";
@@ -121,5 +123,11 @@ public class CouponTest extends ServerTestBase {
 		Intent page = shadowOf(a).getNextStartedActivity();
 		assertEquals(HBUpdateWebView.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.url() + "coupon1.htm", page.getStringExtra("url"));
+
+		// 离开页面：不再接收定位
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+		screen.destroy();
+		assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
 	}
 }

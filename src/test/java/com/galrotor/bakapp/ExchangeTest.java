@@ -1,6 +1,7 @@
 package com.galrotor.bakapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import sqw.max.data.account.AccountInfo;
 import sqw.max.task.DailyLoginTask;
 import stubs.server.BakServer;
 
@@ -164,5 +166,11 @@ public class ExchangeTest extends ServerTestBase {
 		assertEquals("您已用600积分兑换去电显号1个月", next(call, OpenningBussineeResult.class).getStringExtra("DETAIL"));
 		assertEquals(1100, a.points);
 		assertEquals("x1", server.exchanges.get(1).get("package"));
+
+		// 没登录：提示后关掉菜单，不打开兑换页
+		AccountInfo.setPassword("");
+		kinshipRow.performClick();
+		assertTrue(menu.isFinishing());
+		assertNull(shadowOf(menu).getNextStartedActivity());
 	}
 }

@@ -113,6 +113,7 @@ public class PackageOrderTest extends ServerTestBase {
 				HBChatAPP.class).putExtra("ISMULTSMS", true)).setup().get();
 		chat.findViewById(R.id.click1).performClick();
 		OrderSmsActivity screen = open(chat, OrderSmsActivity.class, R.id.ordersms_mylistview);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 加载框已关
 		assertEquals("短信包按月扣费", lastLine(screen, R.id.ordersms_textlist));
 		View button = screen.findViewById(R.id.ordersms_order_btn);
 
@@ -142,6 +143,7 @@ public class PackageOrderTest extends ServerTestBase {
 		waitFor(() -> services.getChildCount() > 0);
 		services.getChildAt(0).findViewById(R.id.more_layout).performClick();
 		OrderVipshipActivity screen = open(vip, OrderVipshipActivity.class, R.id.mylistview);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 加载框已关
 		assertEquals("开通自动支付后到期自动续订", lastLine(screen, R.id.order_kinship_textlist));
 		View autoPay = screen.findViewById(R.id.vip_aotupayment);
 		assertEquals(R.drawable.display_sel, background(autoPay));

@@ -53,6 +53,7 @@ public abstract class ServerTestBase {
 		}
 		sqw.max.MaxApplication.firstLaunch = true;
 		AccountInfo.load(RuntimeEnvironment.getApplication());
+		AccountInfo.setVipLevel("0");
 		server = BakServer.start(0);
 		RuntimeEnvironment.getApplication().getSharedPreferences("server", Context.MODE_PRIVATE)
 				.edit().putString("url", server.url()).commit();

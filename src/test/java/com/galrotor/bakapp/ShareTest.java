@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -168,5 +169,15 @@ public class ShareTest extends ServerTestBase {
 		assertTrue(order.get("prepay").startsWith("wx"));
 		assertEquals(order.get("prepay"), ((PayReq) IWXAPI.lastReq).prepayId);
 		assertEquals(balance, a.balance);
+
+		// 给别人充值：显示账号框，订单记在输入的账号下
+		pay = Robolectric.buildActivity(WxPayActivity.class, new Intent().putExtra("CHARGE_SELF", false)).setup().get();
+		EditText account = (EditText) pay.findViewById(R.id.account);
+		assertEquals(View.VISIBLE, account.getVisibility());
+		account.setText(server.newAccount("13900139000").number);
+		((EditText) pay.findViewById(R.id.edit_gift_convert_score)).setText("30");
+		pay.findViewById(R.id.button_head_right).performClick();
+		waitFor(() -> server.wxOrders.size() == 2);
+		assertEquals(account.getText().toString(), server.wxOrders.get(1).get("account"));
 	}
 }

@@ -83,11 +83,11 @@ public class BindPhoneNumber extends BaseActivity {
 	 */
 	protected final void bindNewPhone() {
 		//获得输入的手机号码、密码
-		newPhone = phoneInput.getText().toString();
+		String phone = phoneInput.getText().toString();
 		String password = pwdInput.getText().toString();
-		int len = newPhone.length();
+		int len = phone.length();
 		//手机号码为空或者输入不正确给出提示
-		if (newPhone == null || "".equals(newPhone) || len != 11) {
+		if (phone == null || "".equals(phone) || len != 11) {
 			MessageDialog alert = new MessageDialog(this, "您输入的手机号码格式不对");
 			return;
 		}
@@ -97,7 +97,7 @@ public class BindPhoneNumber extends BaseActivity {
 
 		} else {
 			//手机号码正确、密码不为空向服务器发送绑定手机请求
-			if (newPhone.charAt(0) == '1') {
+			if (phone.charAt(0) == '1') {
 				//获得输入的手机号码
 				newPhone = phoneInput.getText().toString();
 				ChangePhoneTask task = new ChangePhoneTask(handler,  AccountInfo.getAccount(), password, newPhone);

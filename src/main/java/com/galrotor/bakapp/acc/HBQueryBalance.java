@@ -65,10 +65,10 @@ public class HBQueryBalance extends BaseActivity {
 	/** 小数点后只有一位时补一个0 */
 	static String formatMoney(HBQueryBalance balance, String money) {
 		// This also stores dotIndex and decimalDigits on the given instance. Example: "12.5" ->
-		// "12.50", while "12.50" stays as it is.
+		// "12.50", while "12.50" and "5" stay as they are.
 		balance.dotIndex = money.indexOf(".");
 		balance.decimalDigits = money.length() - balance.dotIndex - 1;
-		return balance.decimalDigits == 1 ? money + "0" : money;
+		return balance.dotIndex >= 0 && balance.decimalDigits == 1 ? money + "0" : money;
 	}
 	
 	@Override

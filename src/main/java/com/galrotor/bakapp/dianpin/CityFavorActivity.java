@@ -511,7 +511,7 @@ LocationListener locationListener = new CityLocationListener(this);
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.cityfavor);
         // The city persists under key "city" in the "currentCity" preferences. The default is 深圳.
-        prefs=CityFavorActivity.this.getSharedPreferences("currentCity", MODE_WORLD_WRITEABLE);
+        prefs=CityFavorActivity.this.getSharedPreferences("currentCity", MODE_PRIVATE);
         locationManager = (LocationManager) getSystemService(this.LOCATION_SERVICE);
     	city=prefs.getString("city","深圳");
 
@@ -528,5 +528,12 @@ LocationListener locationListener = new CityLocationListener(this);
         {
 			
 		}
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+    	locationManager.removeUpdates(locationListener);
+    	super.onDestroy();
     }
 }

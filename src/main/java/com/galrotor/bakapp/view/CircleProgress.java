@@ -79,6 +79,7 @@ public class CircleProgress extends View{
 	}
 	@Override
 	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		// Centre and baseline are recomputed on every draw, so they follow the current view size.
 		centerX = getWidth()/2;
 		centerY = getHeight()/2;

@@ -253,6 +253,7 @@ public class WxPayActivity extends BaseActivity {
 
         appId = AppIdProvider.getWxAppId(getPackageName());
 
+        chargeSelf = getIntent().getBooleanExtra("CHARGE_SELF", true);
         initViews();
 
         Bundle extras = getIntent().getExtras();
@@ -263,9 +264,6 @@ public class WxPayActivity extends BaseActivity {
                 amountEdit.setEnabled(false);
             }
 
-            if (extras.getBoolean("CHARGE_SELF")) {
-                chargeSelf = extras.getBoolean("CHARGE_SELF");
-            }
             functionId = extras.getString("fnid");
         }
 

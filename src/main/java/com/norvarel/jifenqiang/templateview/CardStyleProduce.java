@@ -266,7 +266,7 @@ public class CardStyleProduce implements JiFenQiangProduce{
 			        				tv_download.setText("免费下载");
 			        			}
 	            			}else{
-	            				tv_download.setText("已经安装");
+	            				tv_download.setText(app.openWay == 1 ? "安装" : "免费下载");
 	            			}
 	        				break;
 	        			case 1:
@@ -275,9 +275,9 @@ public class CardStyleProduce implements JiFenQiangProduce{
 	        				if(app.canRebate == 1){
 	        					rebate.setVisibility(View.VISIBLE);
 	            				rebate.setText("+"+app.step1[1]+app.rebateUnit);
-	            				tv_download.setText("签到");
+	            				tv_download.setText(app.openWay == 1 ? "安装" : "免费下载");
 	            			}else{
-	            				tv_download.setText("已经安装");
+	            				tv_download.setText(app.openWay == 1 ? "安装" : "免费下载");
 	            			}
 	        				
 	        				break;
@@ -287,9 +287,9 @@ public class CardStyleProduce implements JiFenQiangProduce{
 	        				if(app.canRebate == 1){
 	        					rebate.setVisibility(View.VISIBLE);
 	                			rebate.setText("+"+app.step2[1]+app.rebateUnit);
-	                			tv_download.setText("签到");
+	                			tv_download.setText(app.openWay == 1 ? "安装" : "免费下载");
 	            			}else{
-	            				tv_download.setText("已经安装");
+	            				tv_download.setText(app.openWay == 1 ? "安装" : "免费下载");
 	            			}
 	        				
 	        				break;
@@ -297,7 +297,7 @@ public class CardStyleProduce implements JiFenQiangProduce{
 	        				tv_download.setBackgroundResource(context.getResources().getIdentifier("s14_app_install_selector", "drawable", context.getPackageName()));
 	        				tv_download.setTextColor(0xff5dbe06);
 	        				rebate.setVisibility(View.GONE);
-	        				tv_download.setText("已经安装");
+	        				tv_download.setText(app.openWay == 1 ? "安装" : "免费下载");
 	        				break;
 	            		}
 				}

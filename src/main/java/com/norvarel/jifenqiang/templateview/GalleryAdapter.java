@@ -51,18 +51,15 @@ public class GalleryAdapter extends BaseAdapter {
 		if (convertView == null) {  
 			holder = new GalleryViewHolder();  
 			convertView = inflater.inflate(context.getResources().getIdentifier("appwall_item_detail_bottom", "layout", context.getPackageName()),null);
-			// centerImage is looked up only when the view is first inflated at centerIndex. In
-			// every other holder it stays null.
-			if(position == centerIndex) {
-				holder.centerImage = (ImageView)convertView.findViewById(context.getResources().getIdentifier("image_app_center", "id", context.getPackageName()));
-				holder.centerImage.setVisibility(View.VISIBLE);
-			}
+			holder.centerImage = (ImageView)convertView.findViewById(context.getResources().getIdentifier("image_app_center", "id", context.getPackageName()));
 			holder.iconView = (ImageView)convertView.findViewById(context.getResources().getIdentifier("img_icon", "id", context.getPackageName()));
 			holder.nameView = (TextView)convertView.findViewById(context.getResources().getIdentifier("tv_name", "id", context.getPackageName()));
 			convertView.setTag(holder);
 		}else{  
 		    holder = (GalleryViewHolder)convertView.getTag();  
 		}
+		// A recycled row may move to or from centerIndex, so the centre image is set on every bind.
+		holder.centerImage.setVisibility(position == centerIndex ? View.VISIBLE : View.GONE);
 		AppBean app = (AppBean)appList.get(position);
 		String url = app.iconUrl;  
 		// Tagging the icon with its URL before loadImage keeps the lookup tied to the icon this

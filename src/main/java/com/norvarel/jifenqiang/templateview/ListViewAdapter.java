@@ -96,11 +96,15 @@ public class ListViewAdapter extends BaseAdapter {
         holder.nameView.setText(app.name);
         
         holder.briefView.setText(app.brief);
+        // A recycled row may have shown another app's rebate; only a not-installed app with a
+        // rebate shows it again below.
+        holder.rebateView.setVisibility(View.GONE);
 		
         if(isInstalled){
         	// Step 3 shows the row as installed without a rebate.
         	if(app.step == 3){
         		if(type.equalsIgnoreCase("14")){
+    				holder.downloadView.setBackgroundResource(context.getResources().getIdentifier("s14_app_install_selector", "drawable", context.getPackageName()));
     				holder.downloadView.setTextColor(0xff5dbe06);
     			}else if(type.equalsIgnoreCase("12")){
     				
@@ -109,6 +113,7 @@ public class ListViewAdapter extends BaseAdapter {
         	}else{
         		String rebateText = Tools.getListRebateString(app);
         		if(type.equalsIgnoreCase("14")){
+    				holder.downloadView.setBackgroundResource(context.getResources().getIdentifier("s14_app_install_selector", "drawable", context.getPackageName()));
     				holder.downloadView.setTextColor(0xff5dbe06);
     			}else if(type.equalsIgnoreCase("12")){
     				
@@ -136,7 +141,7 @@ public class ListViewAdapter extends BaseAdapter {
         		holder.downloadView.setTextColor(0xff5d9b01);
         	}
         	holder.downloadView.setText("免费下载");
-        	// A null or empty rebate leaves rebateView unchanged.
+        	// A null or empty rebate leaves rebateView hidden.
         	if(app.getRebate() == null || "".equals(app.getRebate())){
             	
             }else{

@@ -22,9 +22,8 @@ class ExchangeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if ("".equals(AccountInfo.getAccount()) || "".equals(AccountInfo.getPassword())) {
             new MessageDialog(activity.context, "您还没登录！");
-            // finish() does not return, so the tag handling below still runs after the
-            // not-logged-in dialog.
             activity.finish();
+            return;
         }
         // toString is called on the tag without a null check. A tag that matches none of the three
         // options starts nothing.

@@ -41,9 +41,9 @@ class UseClickListener implements View.OnClickListener {
             
             case R.id.use_self: { // 充值自己
             
-                // The fill list opens with CHARGE_SELF set only when isLoggedIn is false;
+                // The fill list opens with CHARGE_SELF set only for a logged-in user;
                 // otherwise the click has no effect.
-                if (!AccountChecker.forContext(app.context).isLoggedIn()) {
+                if (AccountChecker.forContext(app.context).isLoggedIn()) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("CHARGE_SELF", true);
                     ActivityNavigator.switchActivity(app.context, HBFillListApp.class,
