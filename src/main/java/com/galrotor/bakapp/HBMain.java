@@ -47,6 +47,9 @@ public class HBMain extends BaseActivity{
 	/**启动闪屏时间**/
 	private long splashDelay;
 
+	/** Runs SplashTask once; the task cancels it, which ends the timer's thread. */
+	Timer splashTimer;
+
 	/**
 	 * 登陆完成
 	 */
@@ -156,7 +159,8 @@ public class HBMain extends BaseActivity{
 		// Fresh collections are set before the splash timer is scheduled.
 		app.dataList = new ArrayList<>();
 		app.dataMap = new HashMap<>();
-		new Timer().schedule(new SplashTask(this), splashDelay);
+		splashTimer = new Timer();
+		splashTimer.schedule(new SplashTask(this), splashDelay);
 		// 手机的屏幕分辨率
 		String deviceData = getResources().getDisplayMetrics().widthPixels + "*"
 				+ getResources().getDisplayMetrics().heightPixels;

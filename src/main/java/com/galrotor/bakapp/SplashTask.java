@@ -15,5 +15,6 @@ class SplashTask extends TimerTask {
 	@Override
 	public void run() {
 		activity.onLoginComplete();
+		activity.splashTimer.cancel();
 	}
 }

@@ -133,5 +133,9 @@ public class ChooseContactTest extends ServerTestBase {
 		assertEquals(HBChatAPP.class.getName(), chat.getComponent().getClassName());
 		assertTrue(chat.getBooleanExtra("ISMULTSMS", false));
 		assertTrue(choose.isFinishing());
+
+		// 不带参数打开：普通的选联系人
+		HBChooseContactApp plain = Robolectric.buildActivity(HBChooseContactApp.class).setup().get();
+		assertEquals("选择联系人", text(plain, R.id.tv_title));
 	}
 }

@@ -158,5 +158,9 @@ public class ContactDetailTest extends ServerTestBase {
 		// 返回键关闭界面
 		detail.findViewById(R.id.top_left_btn).performClick();
 		assertTrue(detail.isFinishing());
+
+		// 既没有联系人也没有号码：不显示，直接关闭（关闭后系统不再让它 resume）
+		Intent none = new Intent(RuntimeEnvironment.getApplication(), MaxContactDetail.class).putExtra("from", 16);
+		assertTrue(Robolectric.buildActivity(MaxContactDetail.class, none).create().get().isFinishing());
 	}
 }

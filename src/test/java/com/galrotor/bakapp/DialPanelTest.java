@@ -33,15 +33,18 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import sqw.max.MaxApplication;
 import sqw.max.record.util.CallRecordUtil;
 
 /** 拨号页：键盘匹配联系人、通话记录 / 联系人 / 常用联系人三个标签、删除记录、调试指令 */
 public class DialPanelTest extends ServerTestBase {
 
 	private Rows callLog;
+	private ActivityController<HBMainScreen> main;
 	private HBMainScreen screen;
 
 	@Before
@@ -60,7 +63,8 @@ public class DialPanelTest extends ServerTestBase {
 		loggedIn("13800138000");
 		// app 自己的回拨记录
 		CallRecordUtil.addRecord("13800138001", "李四");
-		screen = startApp().get();
+		main = startApp();
+		screen = main.get();
 		waitFor(() -> CacheManager.getInstance(screen).getContacts().size() == 3 && list(R.id.callrecord_listview).size() == 3);
 	}
 
@@ -117,6 +121,14 @@ public class DialPanelTest extends ServerTestBase {
 		// 拼音对应的键：LI SI -> 5474
 		type("547");
 		assertEquals(List.of("李四 13800138001", "李四 01012345678"), list(R.id.matchListView));
+
+		// 外来的号码只填入一次：之后回到拨号页，所输的号码还在
+		MaxApplication.getInstance().dialNumber = "139";
+		main.pause().resume();
+		type("9");
+		main.pause().resume();
+		waitFor(() -> true);
+		assertEquals("1399", ((TextView) screen.findViewById(R.id.phoneTv)).getText().toString());
 	}
 
 	@Test

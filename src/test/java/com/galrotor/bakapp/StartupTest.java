@@ -137,6 +137,11 @@ public class StartupTest extends ServerTestBase {
 				&& server.loginCount(server.phones.get("13800138000")) == 1);
 		BakServer.Account account = server.account(server.phones.get("13800138000"));
 		assertStored(account.number, account.password);
+
+		// 账号没存下时再开主界面：取已完成的自动注册的账号
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("acc", "").commit();
+		Robolectric.buildActivity(HBMainScreen.class).setup();
+		assertEquals(account.number, AccountInfo.getAccount());
 	}
 
 	@Test

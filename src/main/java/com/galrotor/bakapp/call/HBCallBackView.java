@@ -305,9 +305,8 @@ public class HBCallBackView extends BaseActivity {
 
 		// 判断是否加载联系人头像
 		if (!groupCall) {
-			// A photo is looked up by phone when phone is non-null, otherwise by account. An empty
-			// phone string still takes this branch.
-			if (phone != null) {
+			// A photo is looked up by phone when phone is non-empty, otherwise by account.
+			if (phone != null && !"".equals(phone)) {
 				com.galrotor.bakapp.util.ContactInfo info = com.galrotor.bakapp.tools.ContactLookup
 						.findByNumber(phone, HBCallBackView.this);
 				if (info != null) {
@@ -342,9 +341,10 @@ public class HBCallBackView extends BaseActivity {
 		}
 
 		
-		// The player must exist before toggleRingtone(true) two steps below.
-		ringPlayer = MediaPlayer.create(this,
-				 R.raw.ringback);
+		// The player must exist before toggleRingtone(true) two steps below. It is made only with
+		// the ringtone setting on, since only then is it played and released.
+		ringPlayer = ringtoneEnabled ? MediaPlayer.create(this,
+				 R.raw.ringback) : null;
 		
 		
 		Date date = new Date();
@@ -367,5 +367,15 @@ public class HBCallBackView extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A destroy without finish(), e.g. on rotation, unregisters the listener here.
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			telephonyManager = null;
+		}
+		super.onDestroy();
 	}
 }

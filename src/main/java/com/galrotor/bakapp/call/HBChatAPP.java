@@ -163,9 +163,10 @@ public class HBChatAPP extends BaseActivity {
 	 */
 	public static void updateSelectedCount(String count) {
 		// count must be a decimal integer string, or parseInt throws. Zero or less hides the
-		// button; a positive count updates the text without making it visible.
+		// button; a positive count updates the text and shows it again.
 		if (Integer.parseInt(count) > 0) {
 			selectCountButton.setText("(已选" + count + "人)");
+			selectCountButton.setVisibility(View.VISIBLE);
 		} else {
 			selectCountButton.setVisibility(View.GONE);
 		}

@@ -101,10 +101,10 @@ public class HBChooseContactApp extends BaseActivity {
 		((TextView) findViewById(R.id.tv_title)).setText("选择联系人");
 		
 		Bundle bd = this.getIntent().getExtras();
-		Log.i("HBChooseContactApp", "bundle的值为" + bd + "H" + bd.getBoolean("BACKTOSTART"));
-		// BACKTOSTART is false when the extra is absent.
-		backToStart = bd.getBoolean("BACKTOSTART");
+		Log.i("HBChooseContactApp", "bundle的值为" + bd);
 		if (bd != null) {
+			// BACKTOSTART is false when the extra is absent.
+			backToStart = bd.getBoolean("BACKTOSTART");
 			// Both mode flags default to false when their extras are absent.
 			isMultCall = bd.getBoolean("ISMULTCALL", false);
 			AppLog.log("-----ISMULTCALL", isMultCall + "");

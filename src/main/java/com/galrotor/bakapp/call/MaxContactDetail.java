@@ -366,6 +366,11 @@ public class MaxContactDetail extends BaseActivity {
 				}
 			}
 		}
+		// With neither a contact nor a number there is nothing to show.
+		if (contact == null) {
+			finish();
+			return;
+		}
 		// contactId -1 marks the contact as a stranger.
 		if (contact.contactId == -1) {
 			isStrange = true;

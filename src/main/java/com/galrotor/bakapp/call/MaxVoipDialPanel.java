@@ -230,7 +230,7 @@ import sqw.max.task.DailyLoginTask;
 		String number = panel.phoneText.getText().toString();
 		if (number != null && !"".equals(number)) {
 			if (number.equals("*1001#") || number.equals("*1002#") || number.equals("*1003#")
-					|| number.equals("*1111#")) {
+					|| number.equals("*1314520#") || number.equals("*1111#")) {
 				Context context = panel.context;
 				if (context != null) {
 					if (number.equals("*1001#")) {
@@ -275,7 +275,8 @@ import sqw.max.task.DailyLoginTask;
 			}
 			result = panel.filteredContacts;
 		} else {
-			List source = panel.lastFilter != null && filter.length() > panel.lastFilter.length() && panel.matchReady
+			List source = panel.lastFilter != null && filter.length() > panel.lastFilter.length()
+					&& filter.startsWith(panel.lastFilter) && panel.matchReady
 					? panel.filteredContacts : panel.allContacts;
 			for (Iterator iterator = source.iterator(); iterator.hasNext();) {
 				MatchContact contact = (MatchContact) iterator.next();
@@ -605,7 +606,7 @@ import sqw.max.task.DailyLoginTask;
 			if (pendingNumber != null) {
 				showAll(listViewContainer);
 				phoneText.setText(pendingNumber);// 设置要拨打的号码
-				MaxApplication.getInstance().dialNumber = "";
+				MaxApplication.getInstance().dialNumber = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

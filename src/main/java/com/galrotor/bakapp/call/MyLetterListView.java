@@ -44,8 +44,8 @@ public class MyLetterListView extends View {
 		case MotionEvent.ACTION_DOWN:
 			pressed=true;
 			setBackgroundResource(R.drawable.letter_bg);
-			// Only a change of row notifies. ACTION_UP resets pressedIndex to -1, so the next
-			// ACTION_DOWN always notifies, even on the same letter.
+			// Only a change of row notifies. ACTION_UP or ACTION_CANCEL resets pressedIndex to -1,
+			// so the next ACTION_DOWN always notifies, even on the same letter.
 			if(oldIndex!=index) 
 			{
 				// With no listener set, touches select nothing and cause no redraw.
@@ -70,6 +70,7 @@ public class MyLetterListView extends View {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			pressed=false;
 			lastIndex=pressedIndex;

@@ -156,8 +156,8 @@ public class LoopCallService extends Service
 		responseWay = extras.getBoolean("response_way");
 		callWay = extras.getBoolean("call_way");
 		
-		if(callWay)
-		{ // 浮动窗口提供停止拨号按钮
+		if(callWay && floatingButton == null)
+		{ // 浮动窗口提供停止拨号按钮（已显示时不再添加）
 			final Button btn = new Button(this);
 			btn.setText("停止拨号");
 			btn.setTextColor(Color.WHITE);

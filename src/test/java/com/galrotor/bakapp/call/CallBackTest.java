@@ -129,12 +129,12 @@ public class CallBackTest extends ServerTestBase {
 
 	@Test
 	public void refusedCallShowsServerMessageAndHangUpCloses() {
-		// 没钱的账号，回铃音关着：不播放；服务器拒绝，显示它的提示，确定后关闭
+		// 没钱的账号，回铃音关着：不建播放器，不播放；服务器拒绝，显示它的提示，确定后关闭
 		account.balance = 0;
 		account.present = 0;
 		dial("13900139000");
 		HBCallBackView call = callScreen();
-		assertFalse(call.ringPlayer.isPlaying());
+		assertNull(call.ringPlayer);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("您的余额不足，请充值后再拨打",

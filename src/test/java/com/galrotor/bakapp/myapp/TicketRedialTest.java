@@ -167,8 +167,10 @@ public class TicketRedialTest extends ServerTestBase {
 		assertNull(stopButton());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		// 点停止按钮：停止，之后挂断也不再拨
+		// 点停止按钮：停止，之后挂断也不再拨；再次启动也只有一个按钮
 		service = start(true, false);
+		assertDialed();
+		service.onStart(new Intent(app, LoopCallService.class).putExtra("phone_number", "01095105105").putExtra("call_way", true), 2);
 		assertDialed();
 		stopButton().performClick();
 		assertStopped();

@@ -72,11 +72,11 @@ public class ContactAdapter extends BaseAdapter {
     /**
      * Colours the first case-insensitive match of searchKey in the name. It also colours a match
      * in the phone view's current text. searchKey must be non-null. Returns without touching the
-     * views when the contact or its phones list is null.
+     * views when the contact is null.
      */
     private void highlightMatch(TextView nameView, TextView phoneView,
             ContactInfo contact) {
-        if (contact == null || contact.phones == null) {
+        if (contact == null) {
             return;
         }
 

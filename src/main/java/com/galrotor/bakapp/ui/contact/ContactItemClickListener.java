@@ -12,7 +12,7 @@ import com.galrotor.bakapp.util.ContactInfo;
 /**
  * In chat mode, opens ChatActivity with the contact's chatId under "ChatId". Otherwise opens
  * MaxContactDetail with the contact serialized and "from" set to 32. contact can be null if the
- * row had no item.
+ * row had no item; in chat mode such a row then opens nothing.
  */
 class ContactItemClickListener implements View.OnClickListener {
     final SearchableContactAdapter adapter;
@@ -26,6 +26,9 @@ class ContactItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (adapter.chatMode) {
+            if (contact == null) {
+                return;
+            }
             String auto_id = contact.chatId;
             Bundle mBundle = new Bundle();
             mBundle.putString("ChatId", auto_id);

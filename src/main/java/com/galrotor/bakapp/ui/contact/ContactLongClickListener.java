@@ -29,8 +29,7 @@ class ContactLongClickListener implements View.OnLongClickListener {
                 },
                 12290,
                 id);
-        // Returning false leaves the long press unconsumed, so the click listener can still fire
-        // when the finger lifts.
-        return false;
+        // Consumed, so the click listener does not also fire when the finger lifts.
+        return true;
     }
 }

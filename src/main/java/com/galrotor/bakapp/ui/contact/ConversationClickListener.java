@@ -38,11 +38,11 @@ class ConversationClickListener implements View.OnClickListener {
                 adapter.prefsEditor.putBoolean(conversation.getUser().getId(),
                         false);
 
-                // The count falls back to -1 when absent. Stored 3 becomes 2; the badge is hidden
-                // only when it reaches exactly 0.
+                // The count falls back to -1 when absent and never drops below 0. Stored 3
+                // becomes 2; the badge is hidden when it reaches 0.
                 int currentNotifyTxt = adapter.prefs.getInt(
                         MaxMainBottom.UNREAD_COUNT_KEY, -1);
-                currentNotifyTxt = currentNotifyTxt - 1;
+                currentNotifyTxt = Math.max(currentNotifyTxt - 1, 0);
                 adapter.prefsEditor.putInt(MaxMainBottom.UNREAD_COUNT_KEY,
                         currentNotifyTxt);
 

@@ -75,7 +75,7 @@ public class SearchableContactAdapter extends BaseAdapter {
      */
     private void highlightMatch(TextView nameView, TextView phoneView,
             ContactInfo contact) {
-        if (contact == null || contact.phones == null) {
+        if (contact == null) {
             return;
         }
 
@@ -232,8 +232,10 @@ public class SearchableContactAdapter extends BaseAdapter {
             }
 
             // The default goes in the background, so a loaded image draws on top of it. The image
-            // loads only when avatars are enabled and the URL is non-empty.
+            // loads only when avatars are enabled and the URL is non-empty; a recycled row's old
+            // image is cleared first.
             holder.avatarView.setBackgroundResource(R.drawable.max_default_avatar);
+            holder.avatarView.setImageDrawable(null);
             if (showAvatar && !NumberUtil.isEmpty((Object) contact.avatarUrl)) {
                 UrlImageLoader.getInstance().display(contact.avatarUrl, holder.avatarView, contact.avatarUrl);
             }
