@@ -181,7 +181,7 @@ public class MainScreenTest extends ServerTestBase {
 	@Test
 	public void smallViewsAndStringUtil() {
 		Context app = RuntimeEnvironment.getApplication();
-		// CircleProgress 经 Styleable 读 XML 属性（未给的用默认值），画底环、从 12 点起的进度弧和 "N%"
+		// CircleProgress 经 R.styleable 读 XML 属性（未给的用默认值），画底环、从 12 点起的进度弧和 "N%"
 		CircleProgress circle = new CircleProgress(app, Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.radius, "50").addAttribute(R.attr.strokeWidth, "10")
 				.addAttribute(R.attr.progressColor, "#ff00ff00").addAttribute(R.attr.textSize, "30")

@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.galrotor.bakapp.Styleable;
+import com.galrotor.bakapp.R;
 
 public class CircleProgress extends View{
 
@@ -33,16 +33,13 @@ public class CircleProgress extends View{
 	public CircleProgress(Context context,AttributeSet attrs){
 		super(context,attrs);
 	
-		// Attributes are read by index, so 0 to 5 must follow the order of
-		// Styleable.CircleProgress: radius, stroke width, track colour, progress colour, text
-		// size, text colour.
-		TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CircleProgress);
-		radius = ta.getInt(0, 90);//圆半径
-		strokeWidth = ta.getInt(1, 40);//圆描边的宽
-		textColor = ta.getColor(5, Color.BLACK);//文字颜色
-		progressColor = ta.getColor(3, 0xffffaf0e);//进度条颜色
-		trackColor = ta.getColor(2, 0xff666666);
-		textSize = ta.getInt(4, 45);//文字大小
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress);
+		radius = ta.getInt(R.styleable.CircleProgress_radius, 90);//圆半径
+		strokeWidth = ta.getInt(R.styleable.CircleProgress_strokeWidth, 40);//圆描边的宽
+		textColor = ta.getColor(R.styleable.CircleProgress_textColor, Color.BLACK);//文字颜色
+		progressColor = ta.getColor(R.styleable.CircleProgress_progressColor, 0xffffaf0e);//进度条颜色
+		trackColor = ta.getColor(R.styleable.CircleProgress_trackColor, 0xff666666);
+		textSize = ta.getInt(R.styleable.CircleProgress_textSize, 45);//文字大小
 		ta.recycle();
 		/**
 		 * 布置画笔
