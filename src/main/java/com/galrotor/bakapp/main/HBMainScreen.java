@@ -69,7 +69,7 @@ public class HBMainScreen extends FragmentActivity {
 	private long lastBackPressTime;// 最后一次按下返回键的时间
 	int registerState;
 	private String dropdownInfo;
-	private Handler dialogHandler;// 退出处理handler
+	private Handler dialogHandler;// 注册结果提示框的handler
 	private boolean hasSmartBar;
 
 	public HBMainScreen() {
@@ -80,7 +80,7 @@ public class HBMainScreen extends FragmentActivity {
 		clickListener = new MainClickListener(this);
 		this.exitHandler = new ExitMessageHandler(this);
 		this.lastBackPressTime = 0;
-		this.dialogHandler = new ExitPromptHandler(this);
+		this.dialogHandler = new RegisterPromptHandler(this);
 		// new Handler() binds to the constructing thread's looper, so contact change callbacks are
 		// delivered there.
 		this.contactObserver = new ContactObserver(this, new Handler());

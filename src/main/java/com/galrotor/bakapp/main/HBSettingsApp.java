@@ -40,7 +40,7 @@ public class HBSettingsApp extends Fragment {
 	static final String[] levelNames={"体验嘉宾","普通VIP","黄金VIP",
 		"白金VIP","钻石VIP","皇冠VIP","至尊VIP"};
 	private String loadingText="获取中";
-	Handler handler=new SettingsHandler2(this);
+	Handler handler=new BalanceHandler(this);
 	private View.OnClickListener clickListener = new SettingsClickListener(this);
 	Activity activity;
 

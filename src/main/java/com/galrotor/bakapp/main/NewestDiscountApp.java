@@ -50,7 +50,7 @@ public class NewestDiscountApp extends BaseActivity
 	// 图片切动画切完毕以后的动作
 	Animation.AnimationListener animationListener = new FlipAnimationListener(this);
 	private View.OnClickListener clickListener= new ButtonClickListener(this);
-	private Handler handler = new FlipHandler(this);
+	private Handler handler = new DiscountHandler(this);
 	
 	/**
 	 * 切换到下一张图片，最后一张以后回到第一张

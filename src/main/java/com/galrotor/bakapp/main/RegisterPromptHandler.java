@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 注册结果提示框的按钮：确定（-2）与取消（-1），对话框关闭即可
  */
-class ExitPromptHandler extends Handler {
+class RegisterPromptHandler extends Handler {
 	final HBMainScreen screen;
 
-	ExitPromptHandler(HBMainScreen hBMainScreen) {
+	RegisterPromptHandler(HBMainScreen hBMainScreen) {
 		screen = hBMainScreen;
 	}
 

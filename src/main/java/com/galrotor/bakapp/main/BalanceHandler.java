@@ -9,10 +9,10 @@ import handbbV5.max.net.BalanceResponse;
 /**
  * 个人中心：每日登录返回的余额、赠送金额、积分和等级
  */
-class SettingsHandler2 extends Handler {
+class BalanceHandler extends Handler {
 	final HBSettingsApp app;
 
-	SettingsHandler2(HBSettingsApp hBSettingsApp) {
+	BalanceHandler(HBSettingsApp hBSettingsApp) {
 		app = hBSettingsApp;
 	}
 

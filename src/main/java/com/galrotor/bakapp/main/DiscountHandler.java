@@ -8,10 +8,10 @@ import com.galrotor.bakapp.util.MessageDialog;
 /**
  * 最新优惠：收到服务器的说明和图片地址后显示，失败时提示
  */
-class FlipHandler extends Handler {
+class DiscountHandler extends Handler {
 	final NewestDiscountApp app;
 
-	FlipHandler(NewestDiscountApp newestDiscountApp) {
+	DiscountHandler(NewestDiscountApp newestDiscountApp) {
 		app = newestDiscountApp;
 	}
 
