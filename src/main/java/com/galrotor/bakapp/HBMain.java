@@ -43,7 +43,7 @@ public class HBMain extends BaseActivity{
 
 	Handler serverHandler = new HBMainServerHandler(this);
 
-	CacheManager connectionManager;
+	CacheManager cacheManager;
 	/**启动闪屏时间**/
 	private long splashDelay;
 
@@ -118,11 +118,11 @@ public class HBMain extends BaseActivity{
 			+ " psw=*** phone="
 			+ AccountInfo.getPhone();
 		AppLog.d("tag", "数据库信息log=" + dbString);
-		connectionManager = CacheManager.getInstance(context);
+		cacheManager = CacheManager.getInstance(context);
 		// The same serverHandler is used by the config task, the cache manager and the server
 		// query. It is removed again in onDestroy.
-		connectionManager.addHandler(serverHandler);
-		connectionManager.loadContacts();
+		cacheManager.addHandler(serverHandler);
+		cacheManager.loadContacts();
 
 		// An empty account is a first run and sends no query. The server query runs only when both
 		// account and password are stored.
@@ -130,9 +130,8 @@ public class HBMain extends BaseActivity{
 			AppLog.log("TalkMain", "OnFirstRun");
 		} else if (!"".equals(AccountInfo.getPassword())) {
 			TaskManager taskManager = TaskManager.getInstance();
-			LoginResult arg1 = new LoginResult(taskManager.getClientInfo(), AccountInfo.getAccount());
-			int ctrlCode = 0x1040;
-			taskManager.startTask("query_server_information", arg1, serverHandler, ctrlCode);
+			taskManager.startTask("query_server_information",
+					new LoginResult(taskManager.getClientInfo(), AccountInfo.getAccount()), serverHandler, 0x1040);
 
 		}
 		Intent intent = getIntent();
@@ -165,9 +164,7 @@ public class HBMain extends BaseActivity{
 		String deviceData = getResources().getDisplayMetrics().widthPixels + "*"
 				+ getResources().getDisplayMetrics().heightPixels;
 		String deviceInfo = MaxApplication.getDeviceInfo();
-		DeviceInfoTask bp = new DeviceInfoTask(new Handler(), deviceData, deviceInfo);
-		Thread proThread = new Thread(bp);
-		proThread.start();
+		new Thread(new DeviceInfoTask(new Handler(), deviceData, deviceInfo)).start();
 		
 		new InitThread(this).start();
 	}
@@ -175,7 +172,7 @@ public class HBMain extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		connectionManager.removeHandler(serverHandler);
+		cacheManager.removeHandler(serverHandler);
 	}
 
 	@Override
