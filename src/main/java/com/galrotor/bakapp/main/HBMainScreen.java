@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -57,7 +58,7 @@ public class HBMainScreen extends FragmentActivity {
     
 	private FragmentManager fragmentManager;
 	public MaxMainBottom bottomBar;
-	private String pendingTab;
+	private String dialNumber;
 	private Dialog dialog;
 	PopupWindow popupWindow;
 	Context context;
@@ -145,9 +146,8 @@ public class HBMainScreen extends FragmentActivity {
         BackgroundTask task = taskManager.getTask("query_server_information");
         if (task == null) {
             // No any background task is running, create a new one.
-        	LoginResult backgroundTask = new LoginResult(taskManager.getClientInfo(),
-                    AccountInfo.getAccount());
-            taskManager.startTask("query_server_information", backgroundTask, handler, 4160);
+            taskManager.startTask("query_server_information", new LoginResult(taskManager.getClientInfo(),
+                    AccountInfo.getAccount()), handler, 4160);
         } else {
             if (task.isDone()) {
                 AppLog.infoWithTag("HBMainScreen", "--------> attach handler to login backgrond task........");
@@ -243,11 +243,10 @@ public class HBMainScreen extends FragmentActivity {
 		// super.onActivityResult.
 		if(resultCode==11){
 			//充值完成，重新刷新
-			MaxAppScreen appscreen1=(MaxAppScreen)fragmentManager
+			MaxAppScreen appScreen=(MaxAppScreen)fragmentManager
 				.findFragmentByTag("save");
 			
-			ChargeInfoFetcher spel1 = new ChargeInfoFetcher(appscreen1.handler, "2");
-			new Thread(spel1).start();
+			new Thread(new ChargeInfoFetcher(appScreen.handler, "2")).start();
 		}else{
 			switch (requestCode) {
 				case 100:
@@ -256,8 +255,7 @@ public class HBMainScreen extends FragmentActivity {
 					// 5 s.
 					if ("".equals(AccountInfo.getAccount())) {
                         registerState = 1;
-						Timer timer3 = new Timer();
-						timer3.schedule(
+						new Timer().schedule(
 								new RegisterTimeoutTask(this), 5000);
 					}
 					if (data != null) {
@@ -324,8 +322,8 @@ public class HBMainScreen extends FragmentActivity {
 		hasSmartBar = isSmartBarDevice();
 		if (hasSmartBar) {
 			//全屏
-			getWindow().setFlags(1024, 1024);
-			getWindow().addFlags(2048);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			// 为状态栏留出高度
 			int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 			// getIdentifier returns 0 when the resource is missing, so no top padding is added.
@@ -337,8 +335,7 @@ public class HBMainScreen extends FragmentActivity {
         bottomBar = (MaxMainBottom) findViewById(R.id.bottom_btn_layout);
         app = (MaxApplication) getApplication();
         app.setMainScreen(this);
-        MaxApplication mapp = (MaxApplication) getApplication();
-        mapp.setMainBottom(bottomBar);
+        ((MaxApplication) getApplication()).setMainBottom(bottomBar);
         // 底部导航
         bottomBar.setup(context, this, "call", android.os.Build.DEVICE.equals("mx2") || android.os.Build.DEVICE.equals("mx3")|| android.os.Build.DEVICE.equals("mx")|| android.os.Build.DEVICE.equals("m351")||android.os.Build.DEVICE.equals("m8")|| Build.DEVICE.equals("m9"));
 		// With no account, the task under "auto_register" is checked. If none exists,
@@ -373,8 +370,7 @@ public class HBMainScreen extends FragmentActivity {
                     // resultCode 0 means success. An account alone is applied, but the password is
                     // set only when both are present. loadServerInfo returns early without a
                     // password.
-                    boolean success = task.resultCode == 0;
-                    if (success) {// 判断请求结果
+                    if (task.resultCode == 0) {// 判断请求结果
                         if (task.account != null) {// 注册成功标志
 							AccountInfo.setAccount(task.account);
 							AppLog.infoWithTag("HBMainScreen","AutoRegister got account only...");
@@ -429,9 +425,9 @@ public class HBMainScreen extends FragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		AppLog.debug("HBMainScreen--->onNewIntent()");
 		// 获取暂留数据
-		pendingTab = MaxApplication.getInstance().dialNumber;
+		dialNumber = MaxApplication.getInstance().dialNumber;
 		// 判断是否有暂留数据
-		if (pendingTab != null) {
+		if (dialNumber != null) {
 			// 切换对应数据
 			bottomBar.showTab("call");
 		}
@@ -446,10 +442,9 @@ public class HBMainScreen extends FragmentActivity {
 		if(AccountInfo.getAccount() != null && AccountInfo.getAccount().length() > 0) {
 			 // "tm" is in seconds. By default it is now minus 172800 s (48 hours), e.g. now
 			 // 1,000,000 gives 827,200. Polling runs only with a non-empty account.
-			 PushPollTask checkPushPollTask = new PushPollTask(handler, this.getSharedPreferences(
+			 new Thread(new PushPollTask(handler, this.getSharedPreferences(
                      "unread_num", 0).getString("tm", Long.toString(System
-                     .currentTimeMillis() / 1000 - 172800)));
-			 new Thread(checkPushPollTask).start();
+                     .currentTimeMillis() / 1000 - 172800)))).start();
 		}
 		super.onResume();
 
@@ -470,8 +465,7 @@ public class HBMainScreen extends FragmentActivity {
 			bFromLogin = true;
 		}
 		if (bFromLogin) {
-			DailyLoginTask dailyLoginTask = new DailyLoginTask(handler);
-			new Thread(dailyLoginTask).start();
+			new Thread(new DailyLoginTask(handler)).start();
 		}
 	}
     
