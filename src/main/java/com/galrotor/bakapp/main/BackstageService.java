@@ -5,11 +5,11 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.IBinder;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,8 +93,7 @@ public class  BackstageService extends Service {
 							// receives the asynchronously loaded image for this imageView.
 							Drawable drawable = ImageLoader.getCachedDrawable(imageUrl);
 							if (drawable != null) {
-								Bitmap bitmap = BitmapUtil.transform(BitmapUtil.toBitmap(drawable));
-								imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+								imageView.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.transform(BitmapUtil.toBitmap(drawable))));
 							} else {
 								// 缓存中没有图片时异步加载
 								ImageLoader.getInstance().loadImage(imageUrl, imageUrl, new PushImageCallback(service, imageView));
@@ -107,7 +106,7 @@ public class  BackstageService extends Service {
 					closeView.setOnClickListener(new PushCloseListener(service, dialog));
 					dialog.setOnCancelListener(new PushCancelListener(service, batchId));
 					// 系统级弹窗
-					dialog.getWindow().setType(2003);
+					dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 					dialog.show();
 					PushStore.saveShownId("" + message.getId());
 					// Each shown message lowers both unread counters by one.
@@ -129,7 +128,7 @@ public class  BackstageService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

@@ -19,10 +19,10 @@ class PushButtonListener implements View.OnClickListener {
 	final Dialog dialog;
 	final String batchId;
 
-	PushButtonListener(BackstageService backstageService, Dialog d, String id) {
+	PushButtonListener(BackstageService backstageService, Dialog dialog, String batchId) {
 		service = backstageService;
-		dialog = d;
-		batchId = id;
+		this.dialog = dialog;
+		this.batchId = batchId;
 	}
 
 	@Override

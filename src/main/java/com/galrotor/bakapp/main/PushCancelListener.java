@@ -11,9 +11,9 @@ class PushCancelListener implements DialogInterface.OnCancelListener {
 	final BackstageService service;
 	final String batchId;
 
-	PushCancelListener(BackstageService backstageService, String id) {
+	PushCancelListener(BackstageService backstageService, String batchId) {
 		service = backstageService;
-		batchId = id;
+		this.batchId = batchId;
 	}
 
 	@Override

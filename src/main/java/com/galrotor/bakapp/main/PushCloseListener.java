@@ -10,9 +10,9 @@ class PushCloseListener implements View.OnClickListener {
 	final BackstageService service;
 	final Dialog dialog;
 
-	PushCloseListener(BackstageService backstageService, Dialog d) {
+	PushCloseListener(BackstageService backstageService, Dialog dialog) {
 		service = backstageService;
-		dialog = d;
+		this.dialog = dialog;
 	}
 
 	@Override
