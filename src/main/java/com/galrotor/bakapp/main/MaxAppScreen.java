@@ -67,51 +67,50 @@ public class MaxAppScreen extends Fragment{
 		populateItems();
 		dexManager = DexManager.getInstance();
 		layoutReady=true;
-		ChargeInfoFetcher fetcher=new ChargeInfoFetcher(handler,"2");
-		new Thread(fetcher).start();
+		new Thread(new ChargeInfoFetcher(handler,"2")).start();
 		// Registered here and unregistered in onDestroy. Keep the pair together so the receiver is
 		// registered exactly once.
 		activity.registerReceiver(loginReceiver, new IntentFilter("login_success_action"));
 	}
-	public static String featureLabel1 = "下载送话费";
-	public static String featureLabel2 = "游戏中心";
-	public static String featureLabel3 = "消息中心";
-	public static String featureLabel4 = "天天签到";
-	public static String featureLabel5 = "通讯备份";
-	public static String featureLabel6 = "分享有礼";
-	public static String featureLabel7 = "多方通话";
-	public static String featureLabel8 = "积分兑短信";
-	public static String featureLabel9 = "积分兑话费";
-	public static String featureLabel10 = "积分兑去显";
-	public static String featureLabel11 = "兑亲情套餐";
-	public static String featureLabel12 = "免费优惠券";
+	public static String downloadLabel = "下载送话费";
+	public static String gameCenterLabel = "游戏中心";
+	public static String messageCenterLabel = "消息中心";
+	public static String signInLabel = "天天签到";
+	public static String backupLabel = "通讯备份";
+	public static String shareLabel = "分享有礼";
+	public static String multiCallLabel = "多方通话";
+	public static String pointsToSmsLabel = "积分兑短信";
+	public static String pointsToCreditLabel = "积分兑话费";
+	public static String pointsToCallerIdLabel = "积分兑去显";
+	public static String kinshipPackageLabel = "兑亲情套餐";
+	public static String couponLabel = "免费优惠券";
 	private MyWidget widget;
 	
 	/**
 	 * 消息中心功能标签
 	 */
 	public static String getMessageCenter() {
-		return featureLabel3;
+		return messageCenterLabel;
 	}
 	
 	/**
 	 * featureNames, featureIcons and activityClassNames are parallel by index and must be
-	 * reordered together. Their order is not the featureLabel numbering (6 comes before 4, and 11
-	 * before 10).
+	 * reordered together. Their order is not that of the label fields (shareLabel comes before
+	 * signInLabel, and kinshipPackageLabel before pointsToCallerIdLabel).
 	 */
 	private String[] featureNames = {
-			featureLabel1,
-			featureLabel2,
-			featureLabel3,
-			featureLabel6,
-			featureLabel4,
-			featureLabel5,
-			featureLabel7,
-			featureLabel8,
-			featureLabel9,
-			featureLabel11,
-			featureLabel10,
-			featureLabel12 };
+			downloadLabel,
+			gameCenterLabel,
+			messageCenterLabel,
+			shareLabel,
+			signInLabel,
+			backupLabel,
+			multiCallLabel,
+			pointsToSmsLabel,
+			pointsToCreditLabel,
+			kinshipPackageLabel,
+			pointsToCallerIdLabel,
+			couponLabel };
 	public int[] featureIcons = {
 			R.drawable.app_download_icon,
 			R.drawable.app_gamec_icon,
