@@ -98,7 +98,7 @@ public class AccountSettingsTest extends ServerTestBase {
 		assertEquals(b.number, AccountInfo.getAccount());
 		assertEquals(b.password, prefs.getString("pwd", ""));
 		controller.pause().stop().destroy();
-		assertFalse(SQWSettings.enabled);
+		assertFalse(SQWSettings.switchingAccount);
 	}
 
 	@Test

@@ -143,7 +143,7 @@ public class UserLoginApp extends BaseActivity{
 		
 		rightButton.setOnClickListener(clickListener);
 		
-		if(SQWSettings.enabled == false) {
+		if(SQWSettings.switchingAccount == false) {
 			((TextView)findViewById(R.id.tv_title)).setText("用户登录");
 			forgotPwdLink.setOnClickListener(clickListener);
 		}
@@ -159,11 +159,11 @@ public class UserLoginApp extends BaseActivity{
 		passwordEdit = (EditText)findViewById(R.id.user_password_edit);
 		String unString = AccountInfo.getPhone();
 		
-		if((unString ==null || "".equals(unString)) && SQWSettings.enabled == false) {
+		if((unString ==null || "".equals(unString)) && SQWSettings.switchingAccount == false) {
 			unString = AccountInfo.getAccount();
 		}
 		
-		if(!"".equals(unString) && SQWSettings.enabled == false) {
+		if(!"".equals(unString) && SQWSettings.switchingAccount == false) {
 			accountEdit.setText(AccountTextUtil.formatAccount(unString));
 			passwordEdit.requestFocus();
 		}
@@ -172,7 +172,7 @@ public class UserLoginApp extends BaseActivity{
 		if(intent!=null){
 			String ph = intent.getStringExtra("PHONE");
 			String hint = intent.getStringExtra("ERR_HINT");
-			if(ph!=null && SQWSettings.enabled == false) {
+			if(ph!=null && SQWSettings.switchingAccount == false) {
 				accountEdit.setText(ph);
 				passwordEdit.requestFocus();
 				if(hint != null){
@@ -182,7 +182,7 @@ public class UserLoginApp extends BaseActivity{
 		}
 		
 		
-		if(SQWSettings.enabled == false) passwordEdit.setText(AccountInfo.getPassword());
+		if(SQWSettings.switchingAccount == false) passwordEdit.setText(AccountInfo.getPassword());
 		PasswordKeyListener pKeyListener = new PasswordKeyListener(context);
 		passwordEdit.setOnKeyListener(pKeyListener.keyListener);
 	}
@@ -190,7 +190,7 @@ public class UserLoginApp extends BaseActivity{
 	protected void onDestroy() {
 		
 		super.onDestroy();
-		SQWSettings.enabled = false;
+		SQWSettings.switchingAccount = false;
 	}
 	@Override
 	protected void onResume() {

@@ -36,7 +36,7 @@ class ItemClickListener implements View.OnClickListener {
 			return;
 		} else if ("切换账号".equals(label)) {
 			// 登录界面据此进入切换账号模式
-			SQWSettings.enabled = true;
+			SQWSettings.switchingAccount = true;
 			intent.setClass(app, UserLoginApp.class);
 		} else if ("编辑资料".equals(label)) {
 			intent.setClass(app, Profile.class);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class SQWSettings extends BaseActivity
 {
-	static public boolean enabled = false;
+	static public boolean switchingAccount = false;
 	
 	private LinearLayout queryBalanceLayout; // 查询余额的
 	private LinearLayout editProfileLayout; // 编辑资料的
@@ -118,7 +118,7 @@ public class SQWSettings extends BaseActivity
 		setContentView(R.layout.sqwsettings);
 		
 		((TextView)findViewById(R.id.tv_title)).setText("设置");
-		((LinearLayout)findViewById(R.id.title_bar_left_layout)).setOnClickListener(new SettingsBackListener(this));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(new SettingsBackListener(this));
 		queryBalanceLayout = (LinearLayout)findViewById(R.id.query_banlance);
 		editProfileLayout = (LinearLayout)findViewById(R.id.edit_profile);
 		findPwdLayout = (LinearLayout)findViewById(R.id.findpwd_layout);
