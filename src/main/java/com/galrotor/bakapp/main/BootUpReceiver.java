@@ -13,8 +13,7 @@ public class BootUpReceiver extends BroadcastReceiver {
 		AppLog.info("---------------> OnBootup, now startup voip service");
 		// The intent action is not checked, so any broadcast delivered here starts the background
 		// service.
-		Intent intent1 = new Intent(context, BackstageService.class); 
-    	context.startService(intent1);
+    	context.startService(new Intent(context, BackstageService.class));
 	}
 
 }

@@ -267,7 +267,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		Object obj = null;
+		View obj = null;
 		// Only ACTION_UP acts, and returning true consumes every touch on these views.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (v.equals(phoneButton)) {
@@ -298,8 +298,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 				obj = v;
 			}
 			resetTab(selectedView);
-			selectTab((View) obj);
-			selectedView = (View) obj;
+			selectTab(obj);
+			selectedView = obj;
 		}
 		return true;
 	}

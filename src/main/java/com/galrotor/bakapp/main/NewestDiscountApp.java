@@ -168,8 +168,7 @@ public class NewestDiscountApp extends BaseActivity
 		setContentView(R.layout.newest_discount_layout);
 		context = NewestDiscountApp.this;
 		
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title.setText("最新优惠");
+		((TextView) findViewById(R.id.tv_title)).setText("最新优惠");
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(clickListener); // 返回按钮，监听
 		Button btn  = (Button)findViewById(R.id.btn_right_txt);
 		btn.setOnClickListener(clickListener); // 充值
