@@ -47,9 +47,7 @@ class SettingsHandler extends Handler {
                 app.pwdDialog.dismiss();
                 // The follow-up request runs on its own thread and reports to app.handler as 4624.
                 // The progress dialog shown for it is dismissed by whichever message arrives next.
-                PhoneRequestTask rpRequest = new PhoneRequestTask(app.handler,
-                    4624);
-                new Thread(rpRequest).start();
+                new Thread(new PhoneRequestTask(app.handler, 4624)).start();
                 
                 app.pwdDialog = DialogUtil.createLoadingDialog(app, false, "正在处理,请稍候...", true, true);
                 break;
