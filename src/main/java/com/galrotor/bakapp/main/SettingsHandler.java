@@ -30,7 +30,7 @@ class SettingsHandler extends Handler {
         }
         
         switch (msg.what) {
-            case 4608: {
+            case PhoneRequestTask.ASK: {
                 PhoneRequestTask request = (PhoneRequestTask)msg.obj;
                 // The confirm dialog is given this handler together with codes 101 and 102, and
                 // those codes come back as the cases below.
