@@ -1,5 +1,7 @@
 package com.galrotor.bakapp.call;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -37,7 +39,7 @@ public class HBMessageApp extends BaseActivity {
 	public static int CODE_E = 0x104;
 	private LinearLayout rightButtonLayout;
 	private View.OnClickListener clickListener = new MessageClickListener(this);
-	private HBMessageApp$myReceiver receiver;
+	private MessageSentReceiver receiver;
 	
 	Handler handler = new MessageHandler(this);
 
@@ -65,7 +67,7 @@ public class HBMessageApp extends BaseActivity {
 		
 		IntentFilter myFilter = new IntentFilter(); 
 		myFilter.addAction(HBChatAPP.sendMsgAction);
-		receiver = new HBMessageApp$myReceiver(this);
+		receiver = new MessageSentReceiver(this);
 		registerReceiver(receiver, myFilter);
 		
 		// The first-use flag has its own preferences file. When the key is absent it reads as
@@ -110,5 +112,26 @@ public class HBMessageApp extends BaseActivity {
 		// A new adapter is built on every resume.
 		messageAdapter = new MessageAdapter(this, messages, messageList, handler);
 		messageList.setAdapter (messageAdapter);
+	}
+
+	public static class MessageSentReceiver extends BroadcastReceiver
+	{
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			// Only the chat screen's send action triggers a reload. The reload runs on a worker thread
+			// because onReceive runs on the main thread.
+			if(intent.getAction().equals(HBChatAPP.sendMsgAction))
+				(new Thread(new ReloadRunnable(this))).start();
+		}
+
+		final HBMessageApp activity;
+
+		public MessageSentReceiver(HBMessageApp app)
+		{
+			super();
+			activity = app;
+		}
 	}
 }

@@ -4,9 +4,9 @@ package com.galrotor.bakapp.call;
  * 收到发出短信的广播后重读会话列表
  */
 class ReloadRunnable implements Runnable {
-	final HBMessageApp$myReceiver receiver;
+	final HBMessageApp.MessageSentReceiver receiver;
 
-	ReloadRunnable(HBMessageApp$myReceiver receiver) {
+	ReloadRunnable(HBMessageApp.MessageSentReceiver receiver) {
 		this.receiver = receiver;
 	}
 
