@@ -24,9 +24,9 @@ public class IRosterEventReceiver extends BroadcastReceiver
 			Handler handler = (Handler) handlers.get(i);
 			if (handler != null)
 			{
-				Message message1 = new Message();
-				message1.copyFrom(message);
-				handler.sendMessage(message1);
+				Message copy = new Message();
+				copy.copyFrom(message);
+				handler.sendMessage(copy);
 			}
 		}
 
