@@ -38,13 +38,13 @@ class CallResultHandler extends Handler {
 		case CallBackRequest.CALL_FAIL:
 			if (!view.finished) {
 				HBCallBackView.stopRingtone(view);
-				view.utilHelper = DialogUtil.showConfirmDialog(view, this, "提示", (String) msg.obj, "确定", null,
+				view.confirmDialog = DialogUtil.showConfirmDialog(view, this, "提示", (String) msg.obj, "确定", null,
 						CLOSE, CLOSE);
 			}
 			break;
 		case CLOSE:
-			if (view.utilHelper != null) {
-				view.utilHelper.dismiss();
+			if (view.confirmDialog != null) {
+				view.confirmDialog.dismiss();
 			}
 			view.finish();
 			break;

@@ -20,7 +20,6 @@ import com.galrotor.bakapp.acc.CommonSetting;
 import com.galrotor.bakapp.main.BaseActivity;
 import com.galrotor.bakapp.main.HBSettingsApp;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 
@@ -53,7 +52,7 @@ public class HBCallBackView extends BaseActivity {
 	private CallStateListener phoneStateListener;
 
 
-	com.galrotor.bakapp.util.LoadingDialog utilHelper;
+	com.galrotor.bakapp.util.LoadingDialog confirmDialog;
 
 	private List peerList;
 	
@@ -110,13 +109,12 @@ public class HBCallBackView extends BaseActivity {
 			}
 		}
 		if (phone != null && !"".equals(phone)) {
-			PhoneNumberInfo n3g = new PhoneNumberInfo(
+			PhoneNumberInfo numberInfo = new PhoneNumberInfo(
 					context);
 			// lookup must return at least one element; index 0 is appended after the number.
-			String[] n3gInfo = n3g.lookup(phone);
-			String numInf = phone + " " + n3gInfo[0];
+			String[] area = numberInfo.lookup(phone);
 			// Parsed as HTML, so markup in the lookup result is rendered, not shown literally.
-			phoneNumberView.setText(Html.fromHtml(numInf));
+			phoneNumberView.setText(Html.fromHtml(phone + " " + area[0]));
 		}
 		// Made visible even when phone is empty, showing whatever text it already holds.
 		phoneNumberView.setVisibility(View.VISIBLE);
@@ -255,16 +253,14 @@ public class HBCallBackView extends BaseActivity {
 		if (phone != null && !"".equals(phone)) {
 			peerPhone = phone;
 			// 与服务器交互操作
-			Thread bkThread = new Thread(new sqw.max.request.CallBackRequest(
-					uiHandler, phone));
-			bkThread.start();
+			new Thread(new sqw.max.request.CallBackRequest(
+					uiHandler, phone)).start();
 			showPeerInfo(account,peerPhone, peerName);
 		}else if(account != null && !"".equals(account)){
 			peerPhone = account;
 			// 与服务器交互操作
-			Thread bkThread = new Thread(new sqw.max.request.CallBackRequest(
-					uiHandler, account));
-			bkThread.start();
+			new Thread(new sqw.max.request.CallBackRequest(
+					uiHandler, account)).start();
 			showPeerInfo(account,peerPhone, peerName);
 		}
 		else if (peerList != null && peerList.size() > 0) {
@@ -273,18 +269,16 @@ public class HBCallBackView extends BaseActivity {
 			// Each contact gives its first number and must have one. Contacts A/123 and B/456 give
 			// peerPhone "123,456" and peerName "A、B", with no trailing separator.
 			for (int i = 0; i < peerList.size(); i++) {
-				String peerNumber = (String) (((com.galrotor.bakapp.util.ContactInfo) peerList
-						.get(i)).numbers.get(0));
-				peerPhone += peerNumber;
+				peerPhone += ((com.galrotor.bakapp.util.ContactInfo) peerList
+						.get(i)).numbers.get(0);
 				peerName += (((com.galrotor.bakapp.util.ContactInfo) peerList.get(i)).name);
 				if(i != (peerList.size() - 1)){
 					peerPhone += ",";
 					peerName += "、";
 				}
 			}
-			Thread bkThread = new Thread(new sqw.max.request.CallBackRequest(
-					uiHandler, peerPhone));
-			bkThread.start();
+			new Thread(new sqw.max.request.CallBackRequest(
+					uiHandler, peerPhone)).start();
 			if (peerList.size() > 1) {
 				peerImage.setBackgroundResource(R.drawable.peer_all_headimg);
 				// A group call skips the single-contact photo lookup below.
@@ -341,15 +335,12 @@ public class HBCallBackView extends BaseActivity {
 		}
 
 		
-		// The player must exist before toggleRingtone(true) two steps below. It is made only with
+		// The player must exist before toggleRingtone(true) below. It is made only with
 		// the ringtone setting on, since only then is it played and released.
 		ringPlayer = ringtoneEnabled ? MediaPlayer.create(this,
 				 R.raw.ringback) : null;
 		
 		
-		Date date = new Date();
-		int hours = date.getHours();
-	
 		toggleRingtone(true);
 		ringing = true;
 		phoneStateListener = new CallStateListener(this);
