@@ -18,7 +18,7 @@ class ImageLoadCallback implements ImageLoader2.Callback {
 		if (holder == null) {
 			return;
 		}
-		if (detail.settingFlag) {
+		if (detail.showArea) {
 			holder.areaText.setText(info[0]);
 		}
 		holder.bound = true;

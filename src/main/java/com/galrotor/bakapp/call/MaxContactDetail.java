@@ -69,7 +69,7 @@ public class MaxContactDetail extends BaseActivity {
 	
 	private View.OnClickListener buttonClickListener = new DetailClickListener(this);
 	Map detailViews;
-	Boolean settingFlag;
+	Boolean showArea;
 	Handler handler = new DetailHandler(this);
 	
 
@@ -82,8 +82,8 @@ public class MaxContactDetail extends BaseActivity {
 		records = new ArrayList();
 		int size = contact.numbers.size();
 		for (int j = 0; j < size; j++) {
-			records.addAll(CallRecordUtil.getRecords((String) contact.numbers.get(j)));
-			records.addAll(CallRecordUtil.getSystemRecords(this, (String) contact.numbers.get(j)));
+			records.addAll(CallRecordUtil.getRecords(contact.numbers.get(j)));
+			records.addAll(CallRecordUtil.getSystemRecords(this, contact.numbers.get(j)));
 		}
 
 		// Sorted once, after every source is merged, so rows from both sources interleave in the
@@ -100,51 +100,51 @@ public class MaxContactDetail extends BaseActivity {
 
 			LayoutInflater layoutinflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v1 = layoutinflater.inflate(R.layout.contact_record_detail,
+			View row = layoutinflater.inflate(R.layout.contact_record_detail,
 					null, false);
 
-			View view = v1.findViewById(R.id.record_item_line);
-			ImageView imageView1 = (ImageView) v1
+			View line = row.findViewById(R.id.record_item_line);
+			ImageView typeImage = (ImageView) row
 					.findViewById(R.id.img_callrecord_type);
-			TextView textView1 = (TextView) v1
+			TextView typeText = (TextView) row
 					.findViewById(R.id.text_callrecord_type);
-			TextView textView2 = (TextView) v1
+			TextView talkTimeText = (TextView) row
 					.findViewById(R.id.talk_time);
 			
 			// Hides the separator line in every row.
-			view.setVisibility(View.GONE);
+			line.setVisibility(View.GONE);
 			
-			String accNumber = record.getTalkTime();
+			String talkTime = record.getTalkTime();
 			int type = record.getType();
 			String time = CallRecordUtil.formatTime(CallRecordUtil.parseDate(record.getDate(), "yyyy-MM-dd HH:mm:ss"));
 			// Types 1, 2 and 3 map to incoming, outgoing and missed. Any other type only sets the
 			// dial icon and leaves the type text and duration unset.
 			switch (type) {
 			default:
-				imageView1.setImageResource(R.drawable.detail_dial);
+				typeImage.setImageResource(R.drawable.detail_dial);
 				break;
 			case 1:
 				setRecordType(R.drawable.detail_recive, R.string.incoming,
-						accNumber, imageView1, textView1, textView2);
+						talkTime, typeImage, typeText, talkTimeText);
 				break;
 
 			case 2:
 				setRecordType(R.drawable.detail_dial, R.string.out_going,
-						accNumber, imageView1, textView1, textView2);
+						talkTime, typeImage, typeText, talkTimeText);
 				break;
 
 			case 3:
 				// Missed calls with a ring time get a "响铃" prefix. NO_ANSWER is shown unchanged.
-				if (!accNumber.equals(CallRecordUtil.NO_ANSWER))
-					accNumber = "响铃" + accNumber;
+				if (!talkTime.equals(CallRecordUtil.NO_ANSWER))
+					talkTime = "响铃" + talkTime;
 				setRecordType(R.drawable.detail_miss, R.string.missed,
-						accNumber, imageView1, textView1, textView2);
+						talkTime, typeImage, typeText, talkTimeText);
 				break;
 			}
 
-			TextView timeText = (TextView) v1.findViewById(R.id.callrecord_time);
+			TextView timeText = (TextView) row.findViewById(R.id.callrecord_time);
 			timeText.setText(time);
-			recordLayout.addView(v1);
+			recordLayout.addView(row);
 			i++;
 		}
 	}
@@ -152,17 +152,17 @@ public class MaxContactDetail extends BaseActivity {
 	/**
 	 * "省钱电话" is drawn green and NO_ANSWER red. Any other text keeps the layout's color.
 	 */
-	private static void setRecordType(int imgId, int textId, String str,
-			ImageView imageView, TextView textView, TextView textView2) {
-		imageView.setImageResource(imgId);
-		textView.setText(textId);
-		if(str.equals("省钱电话")){
-			textView2.setTextColor(0xff2fab00);
+	private static void setRecordType(int imgId, int textId, String talkTime,
+			ImageView typeImage, TextView typeText, TextView talkTimeText) {
+		typeImage.setImageResource(imgId);
+		typeText.setText(textId);
+		if(talkTime.equals("省钱电话")){
+			talkTimeText.setTextColor(0xff2fab00);
 		}
-		if(str.equals(CallRecordUtil.NO_ANSWER)){
-			textView2.setTextColor(0xfffe0000);
+		if(talkTime.equals(CallRecordUtil.NO_ANSWER)){
+			talkTimeText.setTextColor(0xfffe0000);
 		}
-		textView2.setText(str);
+		talkTimeText.setText(talkTime);
 	}
 
 	// 有多个号码时弹出选择框，只有一个时直接呼叫
@@ -195,7 +195,7 @@ public class MaxContactDetail extends BaseActivity {
 	void showContact(ContactInfo contactinfo) {
 		if (contactinfo != null) {
 			if (contactinfo.name == null || contactinfo.name.equals("")) {
-				nameText.setText((String) contactinfo.numbers.get(0));
+				nameText.setText(contactinfo.numbers.get(0));
 			} else {
 				nameText.setText(contactinfo.name);
 				String str = contactinfo.name;
@@ -256,13 +256,13 @@ public class MaxContactDetail extends BaseActivity {
 			// identifies the image load.
 			for (int len = detailViews.size(),i = 0; i < len; i++) {
 				int k = 4098 + i;
-				PhoneViewHolder tempHoder = (PhoneViewHolder) detailViews.get(k);
-				if ((tempHoder == null) || (tempHoder.bound))
+				PhoneViewHolder holder = (PhoneViewHolder) detailViews.get(k);
+				if ((holder == null) || (holder.bound))
 					continue;
-				tempHoder.phoneText.setText((String) contactinfo.numbers.get(k - 4098));
-				tempHoder.smsButton.setTag(contactinfo.numbers.get(k - 4098));
+				holder.phoneText.setText(contactinfo.numbers.get(k - 4098));
+				holder.smsButton.setTag(contactinfo.numbers.get(k - 4098));
 				ImageLoader2.getInstance().load(context,
-						(String) contactinfo.numbers.get(k - 4098), k,
+						contactinfo.numbers.get(k - 4098), k,
 						new ImageLoadCallback(this));
 			}
 			topLeftButton.setOnClickListener(buttonClickListener);
@@ -273,9 +273,9 @@ public class MaxContactDetail extends BaseActivity {
 	 * The progress dialog appears before the call task starts, and the task reports back through
 	 * handler.
 	 */
-	private void callNumber(String s) {
+	private void callNumber(String number) {
 		progressDialog = DialogUtil.createLoadingDialog(context, false, "正在处理,请稍候...", true,true);
-		(new Thread(new CallTask(handler, s))).start();
+		(new Thread(new CallTask(handler, number))).start();
 	}
 
 	/**
@@ -319,14 +319,14 @@ public class MaxContactDetail extends BaseActivity {
 	}
 	
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reloads on a worker thread, and only for RESULT_OK with request 50 or 51.
-		switch (j) {
+		switch (resultCode) {
 		default:
 			return;
 			
 		case RESULT_OK:
-			switch (i) {
+			switch (requestCode) {
 			default:
 				return;
 				
@@ -353,7 +353,7 @@ public class MaxContactDetail extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			String number = bundle.getString("NUMBER");
-			if (((ContactInfo) bundle.getSerializable("CONTACT")) != null) {
+			if (bundle.getSerializable("CONTACT") != null) {
 				contact = ((ContactInfo) bundle.getSerializable("CONTACT"));
 			} else {
 				if (number != null) {
@@ -375,7 +375,7 @@ public class MaxContactDetail extends BaseActivity {
 		if (contact.contactId == -1) {
 			isStrange = true;
 		}
-		settingFlag = (Boolean) HBSettingsApp.loadSetting(context,
+		showArea = (Boolean) HBSettingsApp.loadSetting(context,
 				CommonSetting.localSwitchKey, Boolean.valueOf(false));
 		singleNameButton = (Button) findViewById(R.id.singleName);
 		nameText = (TextView) findViewById(R.id.name_tv);
