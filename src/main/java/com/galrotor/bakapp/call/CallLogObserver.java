@@ -16,7 +16,7 @@ class CallLogObserver extends ContentObserver {
 
 	@Override
 	public void onChange(boolean selfChange) {
-		panel.handler.removeCallbacks(panel.callLogListener);
-		panel.handler.postDelayed(panel.callLogListener, 500);
+		panel.handler.removeCallbacks(panel.callLogReloader);
+		panel.handler.postDelayed(panel.callLogReloader, 500);
 	}
 }

@@ -43,7 +43,7 @@ public class HBChooseContactApp extends BaseActivity {
 	TextView popupHint;
 	private WindowManager windowManager;
 	Handler	handler;
-	PopupHelper	helper;
+	PopupHintHider	hintHider;
 	LinearLayout noContactLayout;
 	private LinearLayout topSmsLayout;
 	private ImageView addContactImage;
@@ -124,7 +124,7 @@ public class HBChooseContactApp extends BaseActivity {
 		addContactImage.setOnClickListener(new AddContactClickListener(this));
 		handler = new Handler();
 		popupHint = createPopupHint();
-		helper = new PopupHelper(this);
+		hintHider = new PopupHintHider(this);
 
 		searchEdit.addTextChangedListener(searchWatcher);
 		letterView.listener = new LetterTouchListener(this);

@@ -18,8 +18,8 @@ class LetterTouchListener implements LetterSelectListener {
 		HBChooseContactApp.clearSearchFocus(app);
 		app.popupHint.setText(letter);
 		app.popupHint.setVisibility(View.VISIBLE);
-		app.handler.removeCallbacks(app.helper);
-		app.handler.postDelayed(app.helper, 1500);
+		app.handler.removeCallbacks(app.hintHider);
+		app.handler.postDelayed(app.hintHider, 1500);
 		// "#" 为列表开头
 		if ("#".equals(letter)) {
 			app.contactList.setSelection(0);

@@ -263,7 +263,7 @@ public class MaxContactDetail extends BaseActivity {
 				holder.smsButton.setTag(contactinfo.numbers.get(k - 4098));
 				ImageLoader2.getInstance().load(context,
 						contactinfo.numbers.get(k - 4098), k,
-						new ImageLoadCallback(this));
+						new AreaLoadCallback(this));
 			}
 			topLeftButton.setOnClickListener(buttonClickListener);
 		}

@@ -88,7 +88,7 @@ import sqw.max.task.DailyLoginTask;
 	boolean matchReady;
 	private String pendingNumber;
 	private CallLogObserver callLogObserver;
-	CallLogListener callLogListener;
+	CallLogReloader callLogReloader;
 	Handler handler;
 	Handler recordHandler;
 	private Handler contactHandler;
@@ -428,7 +428,7 @@ import sqw.max.task.DailyLoginTask;
 				callLogObserver);
 
 		handler = new Handler();
-		callLogListener = new CallLogListener(this, (byte) 0);
+		callLogReloader = new CallLogReloader(this);
 	
 		callManager = com.galrotor.bakapp.tools.CallRecordManager.getInstance(context);
 		callManager.setHandler(recordHandler);

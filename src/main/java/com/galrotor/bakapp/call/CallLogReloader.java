@@ -3,10 +3,10 @@ package com.galrotor.bakapp.call;
 /**
  * 由 CallLogObserver 延后执行：重新读取通话记录
  */
-class CallLogListener implements Runnable {
+class CallLogReloader implements Runnable {
 	final MaxVoipDialPanel panel;
 
-	CallLogListener(MaxVoipDialPanel panel, byte unused) {
+	CallLogReloader(MaxVoipDialPanel panel) {
 		this.panel = panel;
 	}
 

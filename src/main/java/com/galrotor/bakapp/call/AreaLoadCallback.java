@@ -5,10 +5,10 @@ import com.galrotor.bakapp.util.ImageLoader2;
 /**
  * 联系人详情：一个号码的归属地查到后，开了“显示归属地”时显示在该号码的行中
  */
-class ImageLoadCallback implements ImageLoader2.Callback {
+class AreaLoadCallback implements ImageLoader2.Callback {
 	final MaxContactDetail detail;
 
-	ImageLoadCallback(MaxContactDetail detail) {
+	AreaLoadCallback(MaxContactDetail detail) {
 		this.detail = detail;
 	}
 

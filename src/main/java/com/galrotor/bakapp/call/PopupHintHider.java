@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 隐藏选联系人界面中间的大字母
  */
-class PopupHelper implements Runnable {
+class PopupHintHider implements Runnable {
 	final HBChooseContactApp app;
 
-	PopupHelper(HBChooseContactApp app) {
+	PopupHintHider(HBChooseContactApp app) {
 		this.app = app;
 	}
 
