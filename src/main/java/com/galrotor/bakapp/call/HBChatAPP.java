@@ -487,7 +487,7 @@ public class HBChatAPP extends BaseActivity {
 
 		/** 获取在短信界面选择的联系人 */
 		selectedContacts = new ArrayList();
-		selectedContacts.addAll((ArrayList) MaxApplication
+		selectedContacts.addAll(MaxApplication
 				.getInstance().selectedContacts);
 
 		if (selectedContacts.size() > 0) {

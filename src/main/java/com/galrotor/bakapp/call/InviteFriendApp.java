@@ -60,7 +60,7 @@ public class InviteFriendApp extends BaseActivity {
 		findViewById(R.id.btn_invite).setOnClickListener(clickListener);
 
 		// The invite request runs on a worker thread, and its results arrive through handler.
-		new Thread(new InviteRequestTask(handler, "5", 4640)).start();
+		new Thread(new InviteRequestTask(handler, "5", InviteRequestTask.INVITE_INFO)).start();
 	}
 
 }

@@ -43,15 +43,15 @@ public class MaxInviteFriend extends BaseActivity {
 		Iterator iterator = selectedFriends.entrySet().iterator();
 		StringBuffer values = new StringBuffer();
 		StringBuffer contacNumbers = new StringBuffer();//以","分隔的号码组字符串
-		List valuess=new ArrayList();
+		List addedNumbers=new ArrayList();
 		while(iterator.hasNext()){
 			//把map分离出数据放到values
 			Map.Entry entry = (Map.Entry)iterator.next();
-			com.game.app.model.InviteContact contactInfo = (com.game.app.model.InviteContact) entry.getValue();
-		    if(!valuess.contains(contactInfo.number)){
-		    	valuess.add(contactInfo.number);
-		    	values.append(contactInfo.number+";");
-		    	contacNumbers.append(contactInfo.number+",");
+			com.game.app.model.InviteContact invite = (com.game.app.model.InviteContact) entry.getValue();
+		    if(!addedNumbers.contains(invite.number)){
+		    	addedNumbers.add(invite.number);
+		    	values.append(invite.number+";");
+		    	contacNumbers.append(invite.number+",");
 		    }
 		}
 		 // Each number is appended with a trailing separator, so the last character is cut off.
@@ -110,11 +110,11 @@ public class MaxInviteFriend extends BaseActivity {
 	 */
 	static void selectContactNumber(MaxInviteFriend friend, int position) {
 		ArrayList numbers = new ArrayList();
-		com.galrotor.bakapp.util.ContactInfo contact = (com.galrotor.bakapp.util.ContactInfo) CacheManager.getInstance(friend).getContacts().get(position);
+		com.galrotor.bakapp.util.ContactInfo contact = CacheManager.getInstance(friend).getContacts().get(position);
 		int size = contact.numbers.size();
 		if (size > 1) {
 			//去掉重复的号码
-			for (String number : (List<String>) contact.numbers) {
+			for (String number : contact.numbers) {
 				if (!numbers.contains(number)) {
 					numbers.add(number);
 				}
@@ -125,20 +125,20 @@ public class MaxInviteFriend extends BaseActivity {
 						.setTitle(contact.name + "有" + numbers.size() + "号码，请选择其中一个")
 						.setItems(items, new InviteNumberChoiceListener(friend, contact, numbers, position)).create().show();
 			} else {
-				com.game.app.model.InviteContact contactInfo = new com.game.app.model.InviteContact();
-				contactInfo.name = contact.name;
-				contactInfo.number = (String) numbers.get(0);
-				friend.selectedFriends.put(position, contactInfo);
+				com.game.app.model.InviteContact invite = new com.game.app.model.InviteContact();
+				invite.name = contact.name;
+				invite.number = (String) numbers.get(0);
+				friend.selectedFriends.put(position, invite);
 				// checked must stay aligned with the selectedFriends keys, which are both the list
 				// position.
 				friend.adapter.checked[position] = true;
 				friend.adapter.notifyDataSetChanged();
 			}
 		} else if (size == 1) {
-			com.game.app.model.InviteContact contactInfo = new com.game.app.model.InviteContact();
-			contactInfo.name = contact.name;
-			contactInfo.number = ((String) contact.numbers.get(0)).toString();
-			friend.selectedFriends.put(position, contactInfo);
+			com.game.app.model.InviteContact invite = new com.game.app.model.InviteContact();
+			invite.name = contact.name;
+			invite.number = contact.numbers.get(0);
+			friend.selectedFriends.put(position, invite);
 			friend.adapter.checked[position] = true;
 			friend.adapter.notifyDataSetChanged();
 		} else if (size == 0) {
