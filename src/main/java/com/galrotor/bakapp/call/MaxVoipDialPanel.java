@@ -135,9 +135,9 @@ import sqw.max.task.DailyLoginTask;
 	 */
 	final void showRecordPanel() {
 		
-		View[] views1 = { topDelLayout,listViewContainer, contactListContainer,favoriteListView,noFavoriteLayout };
-		for (int i = 0; i <views1.length; i++) {
-			views1[i].setVisibility(View.GONE);
+		View[] hidden = { topDelLayout,listViewContainer, contactListContainer,favoriteListView,noFavoriteLayout };
+		for (int i = 0; i <hidden.length; i++) {
+			hidden[i].setVisibility(View.GONE);
 		}
 		View[] views={titleToolBar,recordListContainer};
 		for(int i=0; i<views.length;i++){
@@ -146,8 +146,8 @@ import sqw.max.task.DailyLoginTask;
 
 		setCurrentTab(recordTab);
 		// 显示记录界面时自动收起键盘
-		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 	}
 	/**
 	 * 显示联系人
@@ -157,9 +157,9 @@ import sqw.max.task.DailyLoginTask;
 		if(contactInfos==null||contactInfos.size()==0){
 		CacheManager.getInstance(context).loadContacts();
 		}
-		View[] views1 = { topDelLayout,listViewContainer, favoriteListView, recordListContainer,noFavoriteLayout};
-		for (int i = 0; i <views1.length; i++) {
-			views1[i].setVisibility(View.GONE);
+		View[] hidden = { topDelLayout,listViewContainer, favoriteListView, recordListContainer,noFavoriteLayout};
+		for (int i = 0; i <hidden.length; i++) {
+			hidden[i].setVisibility(View.GONE);
 		}
 		View[] views={ contactListContainer,titleToolBar};
 		for(int i=0; i<views.length;i++){
@@ -179,9 +179,9 @@ import sqw.max.task.DailyLoginTask;
 		else
 			noFavoriteLayout.setVisibility(View.GONE);
 		
-		View[] views1 = { topDelLayout, listViewContainer,contactListContainer ,recordListContainer};
-		for (int i = 0; i <views1.length; i++) {
-			views1[i].setVisibility(View.GONE);
+		View[] hidden = { topDelLayout, listViewContainer,contactListContainer ,recordListContainer};
+		for (int i = 0; i <hidden.length; i++) {
+			hidden[i].setVisibility(View.GONE);
 		}
 	
 		View[] views={favoriteListView, titleToolBar};
@@ -190,8 +190,8 @@ import sqw.max.task.DailyLoginTask;
 		}
 
 		setCurrentTab(favoriteTab);
-		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 	}
 	
 	/**
@@ -336,8 +336,8 @@ import sqw.max.task.DailyLoginTask;
 	}
 
 	static void hideSoftInput(MaxVoipDialPanel panel) {
-		InputMethodManager imm = (InputMethodManager) panel.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(panel.searchEdit.getWindowToken(), 0);
+		((InputMethodManager) panel.context.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(panel.searchEdit.getWindowToken(), 0);
 	}
 
 	/**
@@ -349,17 +349,17 @@ import sqw.max.task.DailyLoginTask;
 		for (int i = 0; i < views.length; i++) {
 			views[i].setVisibility(View.GONE);
 		}
-		InputMethodManager imm = (InputMethodManager) panel.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(panel.searchEdit.getWindowToken(), 0);
+		((InputMethodManager) panel.context.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(panel.searchEdit.getWindowToken(), 0);
 	}
 
 	/**
 	 * 显示删除通话记录的界面
 	 */
 	protected final void showChooseDelView() {
-		View[] views1 = { listViewContainer, titleToolBar };
-		for (int i = 0; i < views1.length; i++) {
-			views1[i].setVisibility(View.GONE);
+		View[] hidden = { listViewContainer, titleToolBar };
+		for (int i = 0; i < hidden.length; i++) {
+			hidden[i].setVisibility(View.GONE);
 		}
 		View[] views = { topDelLayout, chooseDelLayout };
 		for (int i = 0; i < views.length; i++) {
@@ -378,9 +378,9 @@ import sqw.max.task.DailyLoginTask;
 	 * 退出删除通话记录的界面
 	 */
 	public final void hideChooseDelView() {
-		View[] views1 = { topDelLayout, chooseDelLayout };
-		for (int i = 0; i < views1.length; i++) {
-			views1[i].setVisibility(View.GONE);
+		View[] hidden = { topDelLayout, chooseDelLayout };
+		for (int i = 0; i < hidden.length; i++) {
+			hidden[i].setVisibility(View.GONE);
 		}
 		chooseDelLayout.setVisibility(View.GONE);
 		View[] views = { titleToolBar, recordListContainer };
@@ -449,9 +449,7 @@ import sqw.max.task.DailyLoginTask;
 		recordHandler.sendEmptyMessage(4099);
 	
 		// The task runs on its own thread and is handed recordHandler.
-		DailyLoginTask dailyLoginTask=new DailyLoginTask(recordHandler);
-	
-		new Thread(dailyLoginTask).start();
+		new Thread(new DailyLoginTask(recordHandler)).start();
 		
 	}
 	
