@@ -18,8 +18,8 @@ class CallClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PhoneViewHolder holder = (PhoneViewHolder) v.getTag();
-		List<String> number = new ArrayList<String>();
-		number.add(detail.contact.numbers.get(holder.id - 4098));
-		MaxContactDetail.chooseNumber(detail, number, detail.contact.name);
+		List<String> chosen = new ArrayList<String>();
+		chosen.add(detail.contact.numbers.get(holder.id - 4098));
+		MaxContactDetail.chooseNumber(detail, chosen, detail.contact.name);
 	}
 }

@@ -10,19 +10,19 @@ import java.util.List;
  */
 class NumberChoiceListener implements DialogInterface.OnClickListener {
 	final MaxContactDetail detail;
-	final List list;
+	final List numbers;
 	final String name;
 
-	NumberChoiceListener(MaxContactDetail detail, List list, String name) {
+	NumberChoiceListener(MaxContactDetail detail, List numbers, String name) {
 		this.detail = detail;
-		this.list = list;
+		this.numbers = numbers;
 		this.name = name;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		List<Object> number = new ArrayList<Object>();
-		number.add(list.get(which));
-		MaxContactDetail.chooseNumber(detail, number, name);
+		List<Object> chosen = new ArrayList<Object>();
+		chosen.add(numbers.get(which));
+		MaxContactDetail.chooseNumber(detail, chosen, name);
 	}
 }
