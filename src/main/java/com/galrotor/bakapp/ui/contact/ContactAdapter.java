@@ -48,9 +48,9 @@ public class ContactAdapter extends BaseAdapter {
      */
     private HashMap<String, Integer> indexCache;
 
-    public ContactAdapter(Context w, List<ContactInfo> c, ListView list) {
-        context = w;
-        contacts = c;
+    public ContactAdapter(Context context, List<ContactInfo> contacts, ListView list) {
+        this.context = context;
+        this.contacts = contacts;
         listView = list;
         // Full unpinned list that setPinnedContacts rebuilds from. Pinning removes entries from
         // contacts, so without this copy a second call would lose the previously pinned ones.

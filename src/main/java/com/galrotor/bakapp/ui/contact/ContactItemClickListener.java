@@ -29,9 +29,8 @@ class ContactItemClickListener implements View.OnClickListener {
             if (contact == null) {
                 return;
             }
-            String auto_id = contact.chatId;
             Bundle mBundle = new Bundle();
-            mBundle.putString("ChatId", auto_id);
+            mBundle.putString("ChatId", contact.chatId);
             ActivityNavigator.switchActivity(adapter.context,
                     ChatActivity.class, mBundle);
         } else {

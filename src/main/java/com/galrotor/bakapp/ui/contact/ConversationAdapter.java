@@ -33,10 +33,10 @@ public class ConversationAdapter extends BaseAdapter {
     SharedPreferences.Editor prefsEditor;
     private ConversationHolder holder = null;
 
-    public ConversationAdapter(Context w, List<ConversationItem> c, Handler h) {
-        context = w;
-        conversations = c;
-        handler = h;
+    public ConversationAdapter(Context context, List<ConversationItem> conversations, Handler handler) {
+        this.context = context;
+        this.conversations = conversations;
+        this.handler = handler;
 
         // Shared with MaxMainBottom. Per-user booleans keyed by user id mark unread, and a missing
         // entry reads as unread.

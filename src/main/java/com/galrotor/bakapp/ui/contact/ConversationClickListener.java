@@ -40,17 +40,17 @@ class ConversationClickListener implements View.OnClickListener {
 
                 // The count falls back to -1 when absent and never drops below 0. Stored 3
                 // becomes 2; the badge is hidden when it reaches 0.
-                int currentNotifyTxt = adapter.prefs.getInt(
+                int unreadCount = adapter.prefs.getInt(
                         MaxMainBottom.UNREAD_COUNT_KEY, -1);
-                currentNotifyTxt = Math.max(currentNotifyTxt - 1, 0);
+                unreadCount = Math.max(unreadCount - 1, 0);
                 adapter.prefsEditor.putInt(MaxMainBottom.UNREAD_COUNT_KEY,
-                        currentNotifyTxt);
+                        unreadCount);
 
                 // commit writes synchronously, so the refresh below already reads the flag as
                 // false and drops this row's badge.
                 adapter.prefsEditor.commit();
 
-                if (currentNotifyTxt == 0) {
+                if (unreadCount == 0) {
                     MaxApplication.getInstance().unreadBadge.hide();
                 }
                 adapter.notifyDataSetChanged();

@@ -47,12 +47,12 @@ public class SearchableContactAdapter extends BaseAdapter {
 
     private HashMap<String, Integer> indexCache;
 
-    public SearchableContactAdapter(Context w, List<ContactInfo> c, boolean mode,
-            Handler h, ListView list) {
-        context = w;
-        contacts = c;
-        this.chatMode = mode;
-        handler = h;
+    public SearchableContactAdapter(Context context, List<ContactInfo> contacts, boolean chatMode,
+            Handler handler, ListView list) {
+        this.context = context;
+        this.contacts = contacts;
+        this.chatMode = chatMode;
+        this.handler = handler;
         listView = list;
         indexCache = new HashMap<String, Integer>();
         loadShowPhoneSetting();

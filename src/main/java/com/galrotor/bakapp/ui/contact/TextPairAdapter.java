@@ -21,9 +21,9 @@ public class TextPairAdapter extends BaseAdapter {
     private List<ChatRecord> items;
     private LayoutInflater inflater;
 
-    public TextPairAdapter(Context c, List<ChatRecord> items) {
+    public TextPairAdapter(Context context, List<ChatRecord> items) {
         this.items = items;
-        this.inflater = (LayoutInflater) c
+        this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
