@@ -162,8 +162,8 @@ public class Profile extends BaseActivity
 				item.line.setVisibility(View.GONE);
 			}
 			profile.progressViews.add(item);
-			// MATCH_PARENT with weight 1, so the six cells share the width equally.
-			profile.progressLayout.addView(layout, new LinearLayout.LayoutParams(-1, -1, 1.0F));
+			// Weight 1, so the six cells share the width equally.
+			profile.progressLayout.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
 		}
 	}
 	

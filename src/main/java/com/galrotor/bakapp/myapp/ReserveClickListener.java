@@ -20,19 +20,18 @@ class ReserveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		OperationReserveActivity a = activity;
 		switch (v.getId()) {
 		case R.id.autopay_layout:
-			a.autoPayEnabled = !a.autoPayEnabled;
-			a.updateAutoPayImage();
+			activity.autoPayEnabled = !activity.autoPayEnabled;
+			activity.updateAutoPayImage();
 			break;
 		case R.id.title_bar_left_layout:
-			a.finish();
+			activity.finish();
 			break;
 		case R.id.btn_pay:
-			a.payDialog = DialogUtil.createLoadingDialog(a, false, "正在处理,请稍候...", true, true);
-			new Thread(new PackageOrderTask(a.handler, ReserveTask.TYPE, a.selectedValue,
-					"autopay", a.autoPayEnabled ? "1" : "0")).start();
+			activity.payDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
+			new Thread(new PackageOrderTask(activity.handler, ReserveTask.TYPE, activity.selectedValue,
+					"autopay", activity.autoPayEnabled ? "1" : "0")).start();
 			break;
 		}
 	}

@@ -24,35 +24,34 @@ class ReserveHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		OperationReserveActivity a = activity;
 		switch (msg.what) {
 		case 101:
 			for (Object o : msg.getData().getParcelableArrayList("list")) {
 				Bundle row = (Bundle) o;
-				a.titles.add(row.getString("title"));
-				a.subtitles.add(row.getString("subtitle"));
-				a.values.add(row.getString("value"));
-				a.codes.add(row.getString("code"));
+				activity.titles.add(row.getString("title"));
+				activity.subtitles.add(row.getString("subtitle"));
+				activity.values.add(row.getString("value"));
+				activity.codes.add(row.getString("code"));
 			}
-			a.infoList.setItemsFromList(msg.getData().getStringArrayList("lines"));
-			a.infoList.build();
-			OperationReserveActivity.addMealItems(a, a.titles, a.mealLayout);
+			activity.infoList.setItemsFromList(msg.getData().getStringArrayList("lines"));
+			activity.infoList.build();
+			OperationReserveActivity.addMealItems(activity, activity.titles, activity.mealLayout);
 			// 先记下已取到，关加载框时才不关界面
-			OperationReserveActivity.markLoaded(a);
-			a.loadingDialog.dismiss();
+			OperationReserveActivity.markLoaded(activity);
+			activity.loadingDialog.dismiss();
 			break;
 		case ReserveTask.RESERVE_FAIL:
 			// 没取到套餐：提示服务器的话，关加载框即关界面
-			new MessageToast(a, (String) msg.obj);
-			a.loadingDialog.dismiss();
+			new MessageToast(activity, (String) msg.obj);
+			activity.loadingDialog.dismiss();
 			break;
 		case PackageOrderTask.ORDER_OK:
-			a.payDialog.dismiss();
-			ActivityNavigator.switchActivity(a, OpenningBussineeResult.class, (Bundle) msg.obj);
+			activity.payDialog.dismiss();
+			ActivityNavigator.switchActivity(activity, OpenningBussineeResult.class, (Bundle) msg.obj);
 			break;
 		case PackageOrderTask.ORDER_FAIL:
-			a.payDialog.dismiss();
-			new MessageDialog(a, (String) msg.obj);
+			activity.payDialog.dismiss();
+			new MessageDialog(activity, (String) msg.obj);
 			break;
 		}
 	}
