@@ -35,7 +35,7 @@ public class LoopCallService extends Service
 	String phoneNumber; // 要拨打的电话号码
 	
 	/**
-	 * Read from the start extras; not used in the shown code.
+	 * When true, CallStateListener turns the speakerphone on once off hook.
 	 */
 	boolean responseWay; // 响应方式
 	/**
