@@ -70,13 +70,13 @@ public class HBAccUpdatePwdApp extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Repeats of a held back key are ignored, so finish runs once. Other keys return false
 		// without calling super, so Activity's default key handling is skipped.
-		boolean f = false;
+		boolean handled = false;
 		//点击键盘上的返回按钮,退出修改密码页面显示
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
-			f =  true;
+			handled =  true;
 		}
-		return f;
+		return handled;
 	}
 
 	@Override

@@ -113,14 +113,14 @@ public class HBQueryBalance extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean f = false;
+		boolean handled = false;
 		//返回键盘上的返回键，返回前一个界面
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 		 finish();
 		
-			f = true;
+			handled = true;
 		}
-		return f;
+		return handled;
 	
 	}
 

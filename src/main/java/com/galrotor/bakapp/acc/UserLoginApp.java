@@ -157,14 +157,14 @@ public class UserLoginApp extends BaseActivity{
 		
 		accountEdit = (EditText)findViewById(R.id.user_alias_edit);
 		passwordEdit = (EditText)findViewById(R.id.user_password_edit);
-		String unString = AccountInfo.getPhone();
+		String savedAccount = AccountInfo.getPhone();
 		
-		if((unString ==null || "".equals(unString)) && SQWSettings.enabled == false) {
-			unString = AccountInfo.getAccount();
+		if((savedAccount ==null || "".equals(savedAccount)) && SQWSettings.enabled == false) {
+			savedAccount = AccountInfo.getAccount();
 		}
 		
-		if(!"".equals(unString) && SQWSettings.enabled == false) {
-			accountEdit.setText(AccountTextUtil.formatAccount(unString));
+		if(!"".equals(savedAccount) && SQWSettings.enabled == false) {
+			accountEdit.setText(AccountTextUtil.formatAccount(savedAccount));
 			passwordEdit.requestFocus();
 		}
 		

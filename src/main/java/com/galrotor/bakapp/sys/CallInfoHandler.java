@@ -16,8 +16,8 @@ import handbbV5.max.net.ExchangeRequest;
 class CallInfoHandler extends Handler {
 	final JF2CallActivity activity;
 
-	CallInfoHandler(JF2CallActivity a) {
-		activity = a;
+	CallInfoHandler(JF2CallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

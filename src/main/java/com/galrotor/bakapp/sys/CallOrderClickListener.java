@@ -14,8 +14,8 @@ import handbbV5.max.net.ExchangeRequest;
 class CallOrderClickListener implements View.OnClickListener {
 	final JF2CallActivity activity;
 
-	CallOrderClickListener(JF2CallActivity a) {
-		activity = a;
+	CallOrderClickListener(JF2CallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import handbbV5.max.net.ExchangeSubmitRequest;
 class ChargeClickListener implements View.OnClickListener {
 	final JF2ChargeActivity activity;
 
-	ChargeClickListener(JF2ChargeActivity a) {
-		activity = a;
+	ChargeClickListener(JF2ChargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

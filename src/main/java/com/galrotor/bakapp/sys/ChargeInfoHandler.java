@@ -20,8 +20,8 @@ import handbbV5.max.net.ExchangeSubmitRequest;
 class ChargeInfoHandler extends Handler {
 	final JF2ChargeActivity activity;
 
-	ChargeInfoHandler(JF2ChargeActivity a) {
-		activity = a;
+	ChargeInfoHandler(JF2ChargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

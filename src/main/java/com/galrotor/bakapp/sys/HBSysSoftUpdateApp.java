@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -66,11 +65,11 @@ public class HBSysSoftUpdateApp extends BaseActivity {
 			}
 			updatestr += newVersion;
 
-			String updatestr2 = "";
+			String introText = "";
 			// The "pinfo" extra must be present; a missing one throws and lands in the catch
 			// below.
 			if (!bundle.getString("pinfo").equals("")) {
-				updatestr2 = "新版本功能介绍：" + bundle.getString("pinfo");
+				introText = "新版本功能介绍：" + bundle.getString("pinfo");
 			}
 
 			// A missing "key" extra is appended as the text "null".
@@ -78,18 +77,17 @@ public class HBSysSoftUpdateApp extends BaseActivity {
 
 			updateInfoView.setText(updatestr);
 
-			if (updatestr2 == null || updatestr2.equals("")) {
+			if (introText == null || introText.equals("")) {
 				linearInfoLayout.setVisibility(View.GONE);
 			} else {
-				if (updatestr2 != null) {
+				if (introText != null) {
 					// The first replace turns an escaped backslash-n pair in the text into <br>.
 					// The second turns real newlines into <br>, because Html.fromHtml ignores
 					// plain line breaks.
-					updatestr2 = updatestr2.replaceAll("\\\\n", "<br>");// "\\\\n"是\n的正则式
-					updatestr2 = updatestr2.replaceAll("\\n", "<br>");
+					introText = introText.replaceAll("\\\\n", "<br>");// "\\\\n"是\n的正则式
+					introText = introText.replaceAll("\\n", "<br>");
 				}
-				Spanned updateinfo2 = Html.fromHtml(updatestr2);
-				newInfoView.setText(updateinfo2);
+				newInfoView.setText(Html.fromHtml(introText));
 			}
 			downloadUrl = bundle.getString("url");
 		} catch (Exception e) {

@@ -16,8 +16,8 @@ import handbbV5.max.net.ExchangeRequest;
 class KinshipInfoHandler extends Handler {
 	final JF2KinshipActivity activity;
 
-	KinshipInfoHandler(JF2KinshipActivity a) {
-		activity = a;
+	KinshipInfoHandler(JF2KinshipActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import handbbV5.max.net.ExchangeRequest;
 class KinshipOrderClickListener implements View.OnClickListener {
 	final JF2KinshipActivity activity;
 
-	KinshipOrderClickListener(JF2KinshipActivity a) {
-		activity = a;
+	KinshipOrderClickListener(JF2KinshipActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class PhoneFocusChangeListener implements View.OnFocusChangeListener {
 	final JF2ChargeActivity activity;
 
-	PhoneFocusChangeListener(JF2ChargeActivity a) {
-		activity = a;
+	PhoneFocusChangeListener(JF2ChargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -34,19 +34,19 @@ public class SaveMoneyAssistant extends ActivityGroup {
 		
 		widget = (MyWidget) findViewById(R.id.save_assitant_widget);
 		widget.setTexts("省话费", "省短信");
-		Intent intent1 = new Intent(SaveMoneyAssistant.this, HBSaveMoneyActivity.class);
-		Intent intent2 = new Intent(SaveMoneyAssistant.this, HBSaveSmsActivity.class);
+		Intent moneyIntent = new Intent(SaveMoneyAssistant.this, HBSaveMoneyActivity.class);
+		Intent smsIntent = new Intent(SaveMoneyAssistant.this, HBSaveSmsActivity.class);
 		activityManager = getLocalActivityManager();
 		// Both child activities are started now under the ids "first" and "second". The window
 		// field only holds whichever one was started last.
-		window = activityManager.startActivity("first", intent1);
+		window = activityManager.startActivity("first", moneyIntent);
 		widget.firstIndicator = window.getDecorView();
 		// Only the first child's view is placed in the container at start. The second view is only
 		// kept in secondIndicator.
 		widget.contentView.removeAllViews();
 		widget.contentView.addView(window.getDecorView());
 		
-		window = activityManager.startActivity("second", intent2);
+		window = activityManager.startActivity("second", smsIntent);
 		widget.secondIndicator = window.getDecorView();
 	}
 }

@@ -16,8 +16,8 @@ import handbbV5.max.net.ExchangeRequest;
 class SmsInfoHandler extends Handler {
 	final JF2SmsActivity activity;
 
-	SmsInfoHandler(JF2SmsActivity a) {
-		activity = a;
+	SmsInfoHandler(JF2SmsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

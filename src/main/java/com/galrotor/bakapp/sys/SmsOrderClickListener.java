@@ -14,8 +14,8 @@ import handbbV5.max.net.ExchangeRequest;
 class SmsOrderClickListener implements View.OnClickListener {
 	final JF2SmsActivity activity;
 
-	SmsOrderClickListener(JF2SmsActivity a) {
-		activity = a;
+	SmsOrderClickListener(JF2SmsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
