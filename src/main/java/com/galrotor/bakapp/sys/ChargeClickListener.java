@@ -19,13 +19,13 @@ class ChargeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String points = activity.phoneEdit.getText().toString().trim();
+		String points = activity.pointsEdit.getText().toString().trim();
 		if (points.length() == 0) {
 			new MessageToast(activity, "请输入要兑换积分的数值！");
 			return;
 		}
 		activity.secondDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
-		new Thread(new ExchangeSubmitRequest(activity.dataHandler, String.valueOf(activity.selectedIndex), points, 4915))
+		new Thread(new ExchangeSubmitRequest(activity.dataHandler, String.valueOf(activity.score), points, 4915))
 				.start();
 	}
 }

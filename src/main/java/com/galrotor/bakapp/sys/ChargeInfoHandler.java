@@ -14,7 +14,7 @@ import handbbV5.max.net.ChargeResponse;
 import handbbV5.max.net.ExchangeSubmitRequest;
 
 /**
- * 积分兑话费：4916 填入标题、文字和说明（selectedIndex 记下当前积分），失败时提示并关掉加载框（即关闭界面）；
+ * 积分兑话费：4916 填入标题、文字和说明（score 记下当前积分），失败时提示并关掉加载框（即关闭界面）；
  * 4915 为兑换的结果（成功打开结果页，否则提示服务器的话）
  */
 class ChargeInfoHandler extends Handler {
@@ -35,7 +35,7 @@ class ChargeInfoHandler extends Handler {
 			}
 			JF2ChargeActivity.setDataLoaded(activity);
 			activity.loadingDialog.dismiss();
-			activity.selectedIndex = PhoneValidator.parseNumber(response.score);
+			activity.score = PhoneValidator.parseNumber(response.score);
 			activity.titleView.setText(response.title);
 			activity.textView.setText(response.text);
 			activity.textList.setItemsFromList(response.options);

@@ -24,12 +24,12 @@ public class JF2ChargeActivity extends com.galrotor.bakapp.main.BaseActivity {
 	private Button chargeButton;
 	// 标题视图
 	TextView titleView, textView;
-	// 号码输入框
-	EditText phoneEdit;
+	// 积分输入框
+	EditText pointsEdit;
 	// 列表显示内容
 	TextListView textList;
 
-	int selectedIndex;
+	int score;
 
 	// 是否正确加载了数据
 	boolean dataLoaded;
@@ -87,9 +87,9 @@ public class JF2ChargeActivity extends com.galrotor.bakapp.main.BaseActivity {
 		titleView = (TextView) findViewById(R.id.exchange2charge_title);
 		textView = (TextView) findViewById(R.id.exchange2charge_text);
 
-		phoneEdit = (EditText) findViewById(R.id.exchage2charge_edit);
-		// Focus changes on the number field go to PhoneFocusChangeListener.
-		phoneEdit.setOnFocusChangeListener(new PhoneFocusChangeListener(this));
+		pointsEdit = (EditText) findViewById(R.id.exchage2charge_edit);
+		// Focus changes on the points field go to PointsFocusChangeListener.
+		pointsEdit.setOnFocusChangeListener(new PointsFocusChangeListener(this));
 
 		// 话费兑换按钮
 		chargeButton = (Button) findViewById(R.id.exchage2charge_btn);
@@ -110,9 +110,9 @@ public class JF2ChargeActivity extends com.galrotor.bakapp.main.BaseActivity {
 		// 开启后台线程
 		new Thread(new ChargeInfoTask(dataHandler)).start();
 
-		// Drops focus from the number field on every resume; if it had focus,
-		// PhoneFocusChangeListener is told it lost it.
-		phoneEdit.clearFocus();
+		// Drops focus from the points field on every resume; if it had focus,
+		// PointsFocusChangeListener is told it lost it.
+		pointsEdit.clearFocus();
 		super.onResume();
 	}
 
