@@ -36,7 +36,7 @@ class CallInfoHandler extends Handler {
 			activity.listView.setOnItemClickListener(activity.itemClickListener);
 			activity.listView.setItemChecked(activity.selectedIndex, true);
 		} else if (msg.what == 4920) {
-			activity.secondDialog.dismiss();
+			activity.exchangeDialog.dismiss();
 			((ExchangeRequest) msg.obj).showResult(activity);
 		} else if (msg.what == 4960) {
 			new MessageToast(activity, (String) msg.obj);

@@ -24,7 +24,7 @@ class ChargeClickListener implements View.OnClickListener {
 			new MessageToast(activity, "请输入要兑换积分的数值！");
 			return;
 		}
-		activity.secondDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
+		activity.exchangeDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
 		new Thread(new ExchangeSubmitRequest(activity.dataHandler, String.valueOf(activity.score), points, 4915))
 				.start();
 	}

@@ -41,7 +41,7 @@ class ChargeInfoHandler extends Handler {
 			activity.textList.setItemsFromList(response.options);
 			activity.textList.build();
 		} else if (msg.what == 4915) {
-			activity.secondDialog.dismiss();
+			activity.exchangeDialog.dismiss();
 			ExchangeSubmitRequest request = (ExchangeSubmitRequest) msg.obj;
 			if (request.getCode() == 0) {
 				Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ public class JF2ChargeActivity extends com.galrotor.bakapp.main.BaseActivity {
 	// 进度条
 	LoadingDialog loadingDialog;
 
-	LoadingDialog secondDialog;
+	LoadingDialog exchangeDialog;
 
 	/**
 	 * 标记数据已正确加载

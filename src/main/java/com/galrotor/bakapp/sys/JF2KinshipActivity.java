@@ -44,7 +44,7 @@ public class JF2KinshipActivity extends com.galrotor.bakapp.main.BaseActivity {
 	// 进度条
 	LoadingDialog loadingDialog;
 
-	LoadingDialog secondDialog;
+	LoadingDialog exchangeDialog;
 
 	// 选中的项
 	int selectedIndex = 0;

@@ -25,7 +25,7 @@ class SmsOrderClickListener implements View.OnClickListener {
 			return;
 		}
 		Bundle meal = (Bundle) activity.list.get(activity.listView.getCheckedItemPosition());
-		activity.secondDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
+		activity.exchangeDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
 		new Thread(new ExchangeRequest(activity.dataHandler, meal.getString("id"), 4920, "0")).start();
 	}
 }
