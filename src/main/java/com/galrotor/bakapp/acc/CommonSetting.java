@@ -18,8 +18,8 @@ public class CommonSetting extends BaseActivity {
     private RelativeLayout callToSingLayout;
     private RelativeLayout setNameLayout;
     private RelativeLayout nameSwitchLayout;
-    ImageView saArrow, ctsArrow, signNameSwitch;
-    private TextView signArrow;
+    ImageView localSwitch, singSwitch, signNameSwitch;
+    private TextView signNameView;
 
     /**
      * These start values are overwritten by the loaded settings.
@@ -66,9 +66,9 @@ public class CommonSetting extends BaseActivity {
         //签名开关
         nameSwitchLayout = (RelativeLayout) findViewById(R.id.nameswitch_layout);
         //本地开关图标
-        saArrow = (ImageView) findViewById(R.id.sa_arrow);
+        localSwitch = (ImageView) findViewById(R.id.sa_arrow);
         //语音开关图标
-        ctsArrow = (ImageView) findViewById(R.id.cts_arrow);
+        singSwitch = (ImageView) findViewById(R.id.cts_arrow);
         //签名开关图标
         signNameSwitch = (ImageView) findViewById(R.id.sign_name_switch);
         //显示归属地，语音提醒，短信签名，签名开关设置侦听器
@@ -76,7 +76,7 @@ public class CommonSetting extends BaseActivity {
         callToSingLayout.setOnClickListener(clickListener);
         setNameLayout.setOnClickListener(clickListener);
         nameSwitchLayout.setOnClickListener(clickListener);
-        signArrow = (TextView) findViewById(R.id.tv_sign_arrow);
+        signNameView = (TextView) findViewById(R.id.tv_sign_arrow);
         //签名开关
         signNameSwitchOn =(Boolean) HBSettingsApp.loadSetting(this, signNameSwitchKey, false);
         setSwitchImage(signNameSwitch, signNameSwitchOn);
@@ -88,16 +88,16 @@ public class CommonSetting extends BaseActivity {
 		// The signature name is reloaded on every resume. An empty value shows " 未设置".
 		signName = (String) HBSettingsApp.loadSetting(this,UserSignatureName.SIGN_NAME_KEY, "");
 		if ("".equals(signName)|| signName == null) {
-			signArrow.setText(" 未设置");
+			signNameView.setText(" 未设置");
 		}else {
-			signArrow.setText(signName);
-			signArrow.setTextColor(getResources().getColor(R.color.text_sign_name));
+			signNameView.setText(signName);
+			signNameView.setTextColor(getResources().getColor(R.color.text_sign_name));
 		}
         // The casts assume each stored value has the same type as its default.
         localSwitchOn =(Boolean) HBSettingsApp.loadSetting(this, localSwitchKey, false);
-        setSwitchImage(saArrow, localSwitchOn);
+        setSwitchImage(localSwitch, localSwitchOn);
         singSwitchOn =(Boolean) HBSettingsApp.loadSetting(this, singSwitchKey, false);
-        setSwitchImage(ctsArrow, singSwitchOn);
+        setSwitchImage(singSwitch, singSwitchOn);
     }
  
 

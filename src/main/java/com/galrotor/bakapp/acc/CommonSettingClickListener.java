@@ -25,12 +25,12 @@ class CommonSettingClickListener implements View.OnClickListener {
 		case R.id.showaddress_layout:
 			setting.localSwitchOn = !setting.localSwitchOn;
 			HBSettingsApp.saveSetting(setting, CommonSetting.localSwitchKey, setting.localSwitchOn);
-			CommonSetting.setSwitchImage(setting.saArrow, setting.localSwitchOn);
+			CommonSetting.setSwitchImage(setting.localSwitch, setting.localSwitchOn);
 			break;
 		case R.id.calltosing_layout:
 			setting.singSwitchOn = !setting.singSwitchOn;
 			HBSettingsApp.saveSetting(setting, CommonSetting.singSwitchKey, setting.singSwitchOn);
-			CommonSetting.setSwitchImage(setting.ctsArrow, setting.singSwitchOn);
+			CommonSetting.setSwitchImage(setting.singSwitch, setting.singSwitchOn);
 			break;
 		case R.id.setname_layout:
 			setting.startActivity(new Intent(setting, UserSignatureName.class));

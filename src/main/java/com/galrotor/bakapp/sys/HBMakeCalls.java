@@ -17,7 +17,7 @@ public class HBMakeCalls extends com.galrotor.bakapp.main.BaseActivity {
 	private final String holidayLotteryText = "节日抽奖";
 	private final String inviteFriendText = "邀请好友";
 	private final String feedbackRewardText = "反馈有奖";
-	private final String matchMealText = "亲情套餐 ";
+	private final String kinshipMealText = "亲情套餐 ";
 	private final String saveSmsPackText = "省钱短信包";
 	private final String shareFriendText = "好友分享";
 	private final String pointsChargeText = "积分兑话费";
@@ -29,7 +29,7 @@ public class HBMakeCalls extends com.galrotor.bakapp.main.BaseActivity {
 	 * the same row, so all three must keep the same length (10) and the same order.
 	 */
 	String[] menuTitles = new String[] { upgradeText, signInText,
-			inviteFriendText, feedbackRewardText, matchMealText,
+			inviteFriendText, feedbackRewardText, kinshipMealText,
 			saveSmsPackText, shareFriendText, pointsChargeText,
 			balanceQueryText, smsExchangeText };
 
