@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class InternationalCallPayment extends BaseActivity{
 	// Shows the loaded tips and adds a header row plus one row per country
 	static void showPaymentInfo(InternationalCallPayment payment) {
 		((TextView)payment.findViewById(R.id.tv_title)).setText(payment.title);
-		((TextView)payment.findViewById(R.id.tv_tips)).setVisibility(View.VISIBLE);
+		payment.findViewById(R.id.tv_tips).setVisibility(View.VISIBLE);
 		payment.infoList.clear();
 		payment.infoList.setTextColor(payment.getResources().getColor(R.color.text_warm_prompt));
 		for (int i = 0; i < promoList.size(); i++) {
@@ -63,13 +62,13 @@ public class InternationalCallPayment extends BaseActivity{
 			TextView countryText = (TextView)row.findViewById(R.id.tvcountry);
 			TextView rateText = (TextView)row.findViewById(R.id.tvrate);
 			TextView sqRateText = (TextView)row.findViewById(R.id.tvsqrate);
-			((TextView)row.findViewById(R.id.s_line)).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.s_line).setVisibility(View.VISIBLE);
 			countryText.setText((CharSequence)countryNames.get(i));
 			rateText.setText((CharSequence)rateList.get(i));
 			sqRateText.setText((CharSequence)sqRateList.get(i));
 			payment.detailLayout.addView(row);
-			((ImageView)row.findViewById(R.id.rate_icon)).setVisibility(View.VISIBLE);
-			((ImageView)row.findViewById(R.id.sqrate_icon)).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.rate_icon).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.sqrate_icon).setVisibility(View.VISIBLE);
 		}
 		payment.detailLayout.setVisibility(View.VISIBLE);
 	}

@@ -3,7 +3,6 @@ package com.galrotor.bakapp.acc;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrotor.bakapp.R;
@@ -37,11 +36,11 @@ public class OpenningBussineeResult extends BaseActivity{
 		if(errorcode == 0 ) {
 			confirmText.setText("确定");
 			succeeded = true;
-			((ImageView)findViewById(R.id.result_img)).setBackgroundResource(R.drawable.pay_success);
+			findViewById(R.id.result_img).setBackgroundResource(R.drawable.pay_success);
 		}
 		else {
 			confirmText.setText("充值");
-			((ImageView)findViewById(R.id.result_img)).setBackgroundResource(R.drawable.pay_fail);
+			findViewById(R.id.result_img).setBackgroundResource(R.drawable.pay_fail);
 		}
 		
 		findViewById(R.id.confirm_btn).setOnClickListener(clickListener);

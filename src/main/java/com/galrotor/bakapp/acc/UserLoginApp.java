@@ -122,7 +122,7 @@ public class UserLoginApp extends BaseActivity{
 		dialog.setTitle("绑定手机号");
 		View view = LayoutInflater.from(context).inflate(R.layout.binding_phone_dialog, null);
 		EditText phoneEdit = (EditText)view.findViewById(R.id.phone_et);
-		((Button)view.findViewById(R.id.okButton)).setOnClickListener(new LoginBindPhoneListener(app, phoneEdit));
+		view.findViewById(R.id.okButton).setOnClickListener(new LoginBindPhoneListener(app, phoneEdit));
 		dialog.setContentView(view);
 		dialog.setCancelable(false);
 		dialog.show();
@@ -150,8 +150,8 @@ public class UserLoginApp extends BaseActivity{
 		else {
 			((TextView)findViewById(R.id.tv_title)).setText("切换账号");
 			rightButton.setText("保存");
-			((TextView)findViewById(R.id.tv_tip_acc1)).setVisibility(View.VISIBLE);
-			((TextView)findViewById(R.id.tv_tip_acc2)).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_tip_acc1).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_tip_acc2).setVisibility(View.VISIBLE);
 			forgotPwdLink.setVisibility(View.GONE);
 		}
 		

@@ -27,7 +27,7 @@ public class UserSignatureName extends BaseActivity {
 		((TextView)findViewById(R.id.tv_title)).setText("设置签名");
 		
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(clickListener);
-		((TextView)findViewById(R.id.sign_name_tips)).setVisibility(View.VISIBLE);
+		findViewById(R.id.sign_name_tips).setVisibility(View.VISIBLE);
 		confirmButton = (Button)findViewById(R.id.btn_right_txt);
 		confirmButton.setText("确定");
         confirmButton.setVisibility(View.VISIBLE);

@@ -21,7 +21,6 @@ import com.galrotor.bakapp.message.TextItem;
 import com.galrotor.bakapp.tools.ImageLoader;
 import sqw.max.data.store.PushStore;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -173,7 +172,7 @@ public class HBNewsActivity extends Activity {
 		}
 		// Every TextItem is applied in turn, so when an item has several, the last one decides the
 		// text and visibility.
-		for (ContentItem part : (ArrayList<ContentItem>) item.getContentItems()) {
+		for (ContentItem part : item.getContentItems()) {
 			if (!(part instanceof PictureItem)
 					&& part instanceof TextItem) {
 				TextItem textPart = (TextItem) part;
