@@ -68,8 +68,7 @@ public class FeedBackApp extends BaseActivity {
 			submitButton.setText("提交");
 			//加侦听器
 			submitButton.setOnClickListener(clickListener);
-			// 0 is View.VISIBLE.
-			submitButton.setVisibility(0);
+			submitButton.setVisibility(View.VISIBLE);
 			
 		}
 

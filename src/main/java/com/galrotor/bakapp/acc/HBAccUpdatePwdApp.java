@@ -52,7 +52,7 @@ public class HBAccUpdatePwdApp extends BaseActivity {
 		//设置侦听器
 		rightBtn.setOnClickListener(confirmListener);
 		//显示确认按钮
-		rightBtn.setVisibility(0);
+		rightBtn.setVisibility(View.VISIBLE);
 
 		//显示原密码
 		((EditText) findViewById(R.id.old_pwd)).setText(AccountInfo.getPassword());

@@ -36,7 +36,7 @@ public class HBUpdateWebView extends BaseActivity {
 	/** 网页代码（如 "E11"、"E12"，不是网址）换成服务器配置（server_config）中的网址 */
 	static String resolve(Context context, String url) {
 		if (url == null || url.contains("://")) return url;
-		return context.getSharedPreferences("server_config", 0).getString(url, url);
+		return context.getSharedPreferences("server_config", Context.MODE_PRIVATE).getString(url, url);
 	}
 
 	@Override

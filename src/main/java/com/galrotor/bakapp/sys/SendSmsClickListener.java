@@ -33,7 +33,7 @@ class SendSmsClickListener extends BroadcastReceiver implements View.OnClickList
 			activity.getApplicationContext().registerReceiver(this, filter);
 			registered = true;
 		}
-		String number = activity.getSharedPreferences("server_config", 0).getString("service_phone", "");
+		String number = activity.getSharedPreferences("server_config", Context.MODE_PRIVATE).getString("service_phone", "");
 		PendingIntent sent = PendingIntent.getBroadcast(activity, 0, new Intent(activity.sentSmsAction), 0);
 		PendingIntent delivered = PendingIntent.getBroadcast(activity, 0, new Intent(activity.deliveredSmsAction), 0);
 		SmsManager.getDefault().sendTextMessage(number, null,
