@@ -67,10 +67,9 @@ public class BindPhoneNumber extends BaseActivity {
 		String captcha = captchaInput.getText().toString();
 		int len = captcha.length();
 		if (captcha == null || "".equals(captcha) || len != 6) {
-			MessageDialog alert = new MessageDialog(this, "您输入的验证码格式不对");
+			new MessageDialog(this, "您输入的验证码格式不对");
 			return;
 		}
-		Handler handler = this.handler;
 		String _phone = AccountInfo.getPhone();
 		AccountInfo.getAccount();
 		String password = AccountInfo.getPassword();
@@ -88,12 +87,12 @@ public class BindPhoneNumber extends BaseActivity {
 		int len = phone.length();
 		//手机号码为空或者输入不正确给出提示
 		if (phone == null || "".equals(phone) || len != 11) {
-			MessageDialog alert = new MessageDialog(this, "您输入的手机号码格式不对");
+			new MessageDialog(this, "您输入的手机号码格式不对");
 			return;
 		}
 		//密码为空给出提示
 		if (password == null || "".equals(password)) {
-			MessageDialog alert = new MessageDialog(this, "请输入密码");
+			new MessageDialog(this, "请输入密码");
 
 		} else {
 			//手机号码正确、密码不为空向服务器发送绑定手机请求
@@ -103,7 +102,7 @@ public class BindPhoneNumber extends BaseActivity {
 				ChangePhoneTask task = new ChangePhoneTask(handler,  AccountInfo.getAccount(), password, newPhone);
 				new Thread(task).start();
 			} else {
-				MessageDialog alert = new MessageDialog(this, "您输入的手机号码格式不对");
+				new MessageDialog(this, "您输入的手机号码格式不对");
 			}
 		}
 	}
@@ -143,7 +142,6 @@ public class BindPhoneNumber extends BaseActivity {
 		getCaptchaButton = (Button) findViewById(R.id.btn_getcapa);
 		getCaptchaButton.setOnClickListener(clickListener);
 		//开启线程向服务器发送请求
-		Handler handler = this.handler;
 		AccountInfo.getPhone();
 		String _account = AccountInfo.getAccount();
 		String _pwd = AccountInfo.getPassword();

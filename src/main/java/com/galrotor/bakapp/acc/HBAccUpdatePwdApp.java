@@ -61,9 +61,8 @@ public class HBAccUpdatePwdApp extends BaseActivity {
 		//输入第二次密码确认框
 		renewPwdInput = ((EditText) findViewById(R.id.renew_pwd));
 		//设置跳出输入框事件
-		PasswordKeyListener helper = new PasswordKeyListener(activity);
 		// Only the confirm field gets the key listener.
-		renewPwdInput.setOnKeyListener(helper.keyListener);
+		renewPwdInput.setOnKeyListener(new PasswordKeyListener(activity).keyListener);
 	}
 
 	@Override

@@ -183,8 +183,7 @@ public class UserLoginApp extends BaseActivity{
 		
 		
 		if(SQWSettings.enabled == false) passwordEdit.setText(AccountInfo.getPassword());
-		PasswordKeyListener pKeyListener = new PasswordKeyListener(context);
-		passwordEdit.setOnKeyListener(pKeyListener.keyListener);
+		passwordEdit.setOnKeyListener(new PasswordKeyListener(context).keyListener);
 	}
 	@Override
 	protected void onDestroy() {

@@ -58,8 +58,7 @@ public class OrderKinshipActivity extends BaseActivity {
 			}
 		});
 		/*********** 标题设置返回按钮设置 *******************************/
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title.setText("亲情套餐");
+		((TextView) findViewById(R.id.tv_title)).setText("亲情套餐");
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(
 				new OnClickListener() {
 					public void onClick(View v) {

@@ -65,8 +65,7 @@ public class OrderSmsActivity extends BaseActivity {
 						finish();
 					}
 				});
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title.setText("省钱短信包");
+		((TextView) findViewById(R.id.tv_title)).setText("省钱短信包");
 		listView = (ListView) findViewById(R.id.ordersms_mylistview);
 		textList = (TextListView) findViewById(R.id.ordersms_textlist);
 		checkBox = (CheckBox) findViewById(R.id.ordersms_check);

@@ -23,8 +23,7 @@ public class SaveMoneyAssistant extends ActivityGroup {
 		//no title
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.save_money_assistant);
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title.setText("省钱助手");
+		((TextView) findViewById(R.id.tv_title)).setText("省钱助手");
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
