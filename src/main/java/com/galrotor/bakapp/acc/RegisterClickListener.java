@@ -1,11 +1,9 @@
 package com.galrotor.bakapp.acc;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.galrotor.bakapp.AppLog;
 import com.galrotor.bakapp.R;
 import com.galrotor.bakapp.sys.HBUpdateWebView;
 import com.galrotor.bakapp.ui.MessageToast;
@@ -48,14 +46,6 @@ class RegisterClickListener implements View.OnClickListener {
 			break;
 		default:
 			break;
-		}
-	}
-
-	private void start(Intent intent, int requestCode) {
-		try {
-			app.startActivityForResult(intent, requestCode);
-		} catch (ActivityNotFoundException e) {
-			AppLog.warn("screen not available: " + intent.getComponent().getClassName());
 		}
 	}
 }
