@@ -52,7 +52,7 @@ public class HBAccUpdatePwdApp extends BaseActivity {
 		//设置侦听器
 		rightBtn.setOnClickListener(confirmListener);
 		//显示确认按钮
-		rightBtn.setVisibility(0);
+		rightBtn.setVisibility(View.VISIBLE);
 
 		//显示原密码
 		((EditText) findViewById(R.id.old_pwd)).setText(AccountInfo.getPassword());
@@ -61,22 +61,21 @@ public class HBAccUpdatePwdApp extends BaseActivity {
 		//输入第二次密码确认框
 		renewPwdInput = ((EditText) findViewById(R.id.renew_pwd));
 		//设置跳出输入框事件
-		PasswordKeyListener helper = new PasswordKeyListener(activity);
 		// Only the confirm field gets the key listener.
-		renewPwdInput.setOnKeyListener(helper.keyListener);
+		renewPwdInput.setOnKeyListener(new PasswordKeyListener(activity).keyListener);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Repeats of a held back key are ignored, so finish runs once. Other keys return false
 		// without calling super, so Activity's default key handling is skipped.
-		boolean f = false;
+		boolean handled = false;
 		//点击键盘上的返回按钮,退出修改密码页面显示
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
-			f =  true;
+			handled =  true;
 		}
-		return f;
+		return handled;
 	}
 
 	@Override

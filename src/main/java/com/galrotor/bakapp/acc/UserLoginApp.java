@@ -122,7 +122,7 @@ public class UserLoginApp extends BaseActivity{
 		dialog.setTitle("绑定手机号");
 		View view = LayoutInflater.from(context).inflate(R.layout.binding_phone_dialog, null);
 		EditText phoneEdit = (EditText)view.findViewById(R.id.phone_et);
-		((Button)view.findViewById(R.id.okButton)).setOnClickListener(new LoginBindPhoneListener(app, phoneEdit));
+		view.findViewById(R.id.okButton).setOnClickListener(new LoginBindPhoneListener(app, phoneEdit));
 		dialog.setContentView(view);
 		dialog.setCancelable(false);
 		dialog.show();
@@ -150,21 +150,21 @@ public class UserLoginApp extends BaseActivity{
 		else {
 			((TextView)findViewById(R.id.tv_title)).setText("切换账号");
 			rightButton.setText("保存");
-			((TextView)findViewById(R.id.tv_tip_acc1)).setVisibility(View.VISIBLE);
-			((TextView)findViewById(R.id.tv_tip_acc2)).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_tip_acc1).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_tip_acc2).setVisibility(View.VISIBLE);
 			forgotPwdLink.setVisibility(View.GONE);
 		}
 		
 		accountEdit = (EditText)findViewById(R.id.user_alias_edit);
 		passwordEdit = (EditText)findViewById(R.id.user_password_edit);
-		String unString = AccountInfo.getPhone();
+		String savedAccount = AccountInfo.getPhone();
 		
-		if((unString ==null || "".equals(unString)) && SQWSettings.switchingAccount == false) {
-			unString = AccountInfo.getAccount();
+		if((savedAccount ==null || "".equals(savedAccount)) && SQWSettings.switchingAccount == false) {
+			savedAccount = AccountInfo.getAccount();
 		}
 		
-		if(!"".equals(unString) && SQWSettings.switchingAccount == false) {
-			accountEdit.setText(AccountTextUtil.formatAccount(unString));
+		if(!"".equals(savedAccount) && SQWSettings.switchingAccount == false) {
+			accountEdit.setText(AccountTextUtil.formatAccount(savedAccount));
 			passwordEdit.requestFocus();
 		}
 		
@@ -183,8 +183,7 @@ public class UserLoginApp extends BaseActivity{
 		
 		
 		if(SQWSettings.switchingAccount == false) passwordEdit.setText(AccountInfo.getPassword());
-		PasswordKeyListener pKeyListener = new PasswordKeyListener(context);
-		passwordEdit.setOnKeyListener(pKeyListener.keyListener);
+		passwordEdit.setOnKeyListener(new PasswordKeyListener(context).keyListener);
 	}
 	@Override
 	protected void onDestroy() {

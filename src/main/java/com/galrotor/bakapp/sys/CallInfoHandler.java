@@ -16,8 +16,8 @@ import handbbV5.max.net.ExchangeRequest;
 class CallInfoHandler extends Handler {
 	final JF2CallActivity activity;
 
-	CallInfoHandler(JF2CallActivity a) {
-		activity = a;
+	CallInfoHandler(JF2CallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class CallInfoHandler extends Handler {
 			activity.listView.setOnItemClickListener(activity.itemClickListener);
 			activity.listView.setItemChecked(activity.selectedIndex, true);
 		} else if (msg.what == 4920) {
-			activity.secondDialog.dismiss();
+			activity.exchangeDialog.dismiss();
 			((ExchangeRequest) msg.obj).showResult(activity);
 		} else if (msg.what == 4960) {
 			new MessageToast(activity, (String) msg.obj);

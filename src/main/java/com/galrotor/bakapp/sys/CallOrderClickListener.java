@@ -14,8 +14,8 @@ import handbbV5.max.net.ExchangeRequest;
 class CallOrderClickListener implements View.OnClickListener {
 	final JF2CallActivity activity;
 
-	CallOrderClickListener(JF2CallActivity a) {
-		activity = a;
+	CallOrderClickListener(JF2CallActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class CallOrderClickListener implements View.OnClickListener {
 			return;
 		}
 		Bundle meal = (Bundle) activity.list.get(activity.listView.getCheckedItemPosition());
-		activity.secondDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
+		activity.exchangeDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
 		new Thread(new ExchangeRequest(activity.dataHandler, meal.getString("id"), 4920, "0")).start();
 	}
 }

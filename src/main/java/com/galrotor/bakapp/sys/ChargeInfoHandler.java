@@ -14,14 +14,14 @@ import handbbV5.max.net.ChargeResponse;
 import handbbV5.max.net.ExchangeSubmitRequest;
 
 /**
- * 积分兑话费：4916 填入标题、文字和说明（selectedIndex 记下当前积分），失败时提示并关掉加载框（即关闭界面）；
+ * 积分兑话费：4916 填入标题、文字和说明（score 记下当前积分），失败时提示并关掉加载框（即关闭界面）；
  * 4915 为兑换的结果（成功打开结果页，否则提示服务器的话）
  */
 class ChargeInfoHandler extends Handler {
 	final JF2ChargeActivity activity;
 
-	ChargeInfoHandler(JF2ChargeActivity a) {
-		activity = a;
+	ChargeInfoHandler(JF2ChargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -35,13 +35,13 @@ class ChargeInfoHandler extends Handler {
 			}
 			JF2ChargeActivity.setDataLoaded(activity);
 			activity.loadingDialog.dismiss();
-			activity.selectedIndex = PhoneValidator.parseNumber(response.score);
+			activity.score = PhoneValidator.parseNumber(response.score);
 			activity.titleView.setText(response.title);
 			activity.textView.setText(response.text);
 			activity.textList.setItemsFromList(response.options);
 			activity.textList.build();
 		} else if (msg.what == 4915) {
-			activity.secondDialog.dismiss();
+			activity.exchangeDialog.dismiss();
 			ExchangeSubmitRequest request = (ExchangeSubmitRequest) msg.obj;
 			if (request.getCode() == 0) {
 				Bundle bundle = new Bundle();

@@ -14,8 +14,8 @@ import handbbV5.max.net.ExchangeRequest;
 class KinshipOrderClickListener implements View.OnClickListener {
 	final JF2KinshipActivity activity;
 
-	KinshipOrderClickListener(JF2KinshipActivity a) {
-		activity = a;
+	KinshipOrderClickListener(JF2KinshipActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class KinshipOrderClickListener implements View.OnClickListener {
 			return;
 		}
 		Bundle meal = (Bundle) activity.list.get(activity.listView.getCheckedItemPosition());
-		activity.secondDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
+		activity.exchangeDialog = DialogUtil.createLoadingDialog(activity, false, "正在处理,请稍候...", true, true);
 		new Thread(new ExchangeRequest(activity.dataHandler, meal.getString("id"), 4920, "0")).start();
 	}
 }

@@ -23,8 +23,7 @@ public class SaveMoneyAssistant extends ActivityGroup {
 		//no title
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.save_money_assistant);
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title.setText("省钱助手");
+		((TextView) findViewById(R.id.tv_title)).setText("省钱助手");
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
@@ -34,19 +33,19 @@ public class SaveMoneyAssistant extends ActivityGroup {
 		
 		widget = (MyWidget) findViewById(R.id.save_assitant_widget);
 		widget.setTexts("省话费", "省短信");
-		Intent intent1 = new Intent(SaveMoneyAssistant.this, HBSaveMoneyActivity.class);
-		Intent intent2 = new Intent(SaveMoneyAssistant.this, HBSaveSmsActivity.class);
+		Intent moneyIntent = new Intent(SaveMoneyAssistant.this, HBSaveMoneyActivity.class);
+		Intent smsIntent = new Intent(SaveMoneyAssistant.this, HBSaveSmsActivity.class);
 		activityManager = getLocalActivityManager();
 		// Both child activities are started now under the ids "first" and "second". The window
 		// field only holds whichever one was started last.
-		window = activityManager.startActivity("first", intent1);
+		window = activityManager.startActivity("first", moneyIntent);
 		widget.firstIndicator = window.getDecorView();
 		// Only the first child's view is placed in the container at start. The second view is only
 		// kept in secondIndicator.
 		widget.contentView.removeAllViews();
 		widget.contentView.addView(window.getDecorView());
 		
-		window = activityManager.startActivity("second", intent2);
+		window = activityManager.startActivity("second", smsIntent);
 		widget.secondIndicator = window.getDecorView();
 	}
 }
