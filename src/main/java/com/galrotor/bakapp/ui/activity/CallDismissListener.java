@@ -11,9 +11,9 @@ class CallDismissListener implements DialogInterface.OnDismissListener {
     
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // isLoading becomes true when the first CallResponse arrives. Dismissing the dialog before
+        // dataLoaded becomes true when the first CallResponse arrives. Dismissing the dialog before
         // that finishes the activity.
-        if (!activity.isLoading) {
+        if (!activity.dataLoaded) {
             activity.finish();
         }
     }

@@ -30,7 +30,7 @@ class CallHandler extends Handler {
                 CallResponse response = (CallResponse)msg.obj;
                 // Set before the loading dialog is dismissed. CallDismissListener finishes the
                 // activity only while this is false.
-                activity.isLoading = true;
+                activity.dataLoaded = true;
                 activity.loadingDialog.dismiss();
                 
                 if (response.isOk()) {

@@ -12,8 +12,8 @@ class ChargeDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Finishes JF2ChargeActivity only if the dialog closes before the first ChargeResponse
-        // sets isLoading.
-        if (!activity.isLoading) {
+        // sets dataLoaded.
+        if (!activity.dataLoaded) {
             activity.finish();
         }
     }

@@ -30,7 +30,7 @@ class ChargeHandler extends Handler {
             ChargeResponse response = (ChargeResponse)msg.obj;
             // Set before the loading dialog is dismissed. ChargeDismissListener finishes the
             // activity only while this is false.
-            activity.isLoading = true;
+            activity.dataLoaded = true;
             activity.loadingDialog.dismiss();
             
             if (response.isOk()) {

@@ -25,12 +25,12 @@ public class JF2ChargeActivity extends BaseActivity {
 	private Button submitButton;
 	TextListView textList;
 	int index;
-	boolean isLoading;
+	boolean dataLoaded;
 	LoadingDialog loadingDialog;
 	Dialog dialog;
 
 	public void initViews() {
-		this.isLoading = false;
+		this.dataLoaded = false;
 		loadingDialog = DialogUtil.createLoadingDialog(this, false,
 				"数据正在加载...", true, true);
 		loadingDialog

@@ -30,7 +30,7 @@ public class JF2KinshipActivity extends BaseActivity {
 	TextListView textList;
 	ArrayList<CallItem> items;
 	ArrayList<String> names;
-	boolean isLoading;
+	boolean dataLoaded;
 	LoadingDialog loadingDialog;
 	Dialog dialog;
 	TextView headerView;
@@ -38,7 +38,7 @@ public class JF2KinshipActivity extends BaseActivity {
 	private Button confirmButton;
 
 	public void initViews() {
-		this.isLoading = false;
+		this.dataLoaded = false;
 		loadingDialog = DialogUtil.createLoadingDialog(this, false,
 				"数据正在加载...", true, true);
 		loadingDialog

@@ -14,7 +14,7 @@ class JF2KinshipDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (!activity.isLoading) {
+		if (!activity.dataLoaded) {
 			activity.finish();
 		}
 	}

@@ -24,7 +24,7 @@ class JF2KinshipHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 4917) {
 			CallResponse response = (CallResponse) msg.obj;
-			activity.isLoading = true;
+			activity.dataLoaded = true;
 			activity.loadingDialog.dismiss();
 			if (!response.isOk() || response.items == null || response.names == null) {
 				activity.dialog = new MessageDialog(activity, response.getMessage());
