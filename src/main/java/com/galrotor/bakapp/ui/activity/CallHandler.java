@@ -72,18 +72,16 @@ class CallHandler extends Handler {
                 // Code 0 opens the result screen; any other code shows the message and stays on
                 // this screen.
                 if (request.getCode() == 0) {
-                    String title = request.getDetail();
-                    String banlance = request.getBalance();
-                    String detail = request.getTitle();
+                    String detail = request.getDetail();
+                    String balance = request.getBalance();
+                    String title = request.getTitle();
                     String des = request.getDesc();
                     int errorCode = request.getErrorCode();
                     
                     Bundle bundle = new Bundle();
-                    // The local names are swapped, but TITLE still gets getTitle and DETAIL gets
-                    // getDetail.
-                    bundle.putString("TITLE", detail);
-                    bundle.putString("BANLANCE", banlance);
-                    bundle.putString("DETAIL", title);
+                    bundle.putString("TITLE", title);
+                    bundle.putString("BANLANCE", balance);
+                    bundle.putString("DETAIL", detail);
                     bundle.putString("DES", des);
                     bundle.putInt("ERRORCODE", errorCode);
                     ActivityNavigator.switchActivity(activity,
