@@ -41,7 +41,7 @@ class UnifiedOrderTask extends AsyncTask<Void, Void, Map<String, String>> {
 
 		if (result != null) {
 			activity.signLog.append("prepay_id\n"
-					+ (String) result.get("prepay_id") + "\n\n");
+					+ result.get("prepay_id") + "\n\n");
 			activity.prepayResult = result;
 
 			if (activity.prepayResult != null) {

@@ -26,7 +26,7 @@ class CallItemClickListener implements AdapterView.OnItemClickListener {
             CallItem item = (CallItem)i.next();
             item.selected = "0";
         }
-        ((CallItem)activity.items.get(position)).selected = "1";
+        activity.items.get(position).selected = "1";
         activity.adapter.notifyDataSetChanged();
         
     }

@@ -3,7 +3,6 @@ package com.galrotor.bakapp.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.galrotor.bakapp.bean.CallItem;
 import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.ExchangeRequest;
@@ -37,7 +36,7 @@ class CallVipClickListener implements View.OnClickListener {
             // and replies to the handler as 4920.
             Thread thread = new Thread(
                 new ExchangeRequest(activity.handler,
-                    ((CallItem)activity.items.get(activity.currentIndex)).id,
+                    activity.items.get(activity.currentIndex).id,
                     4920, "0"));
             thread.start();
             

@@ -2,7 +2,6 @@ package com.galrotor.bakapp.ui.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.text.ParseException;
@@ -59,7 +58,7 @@ class ExchangeHandler extends Handler {
                     // is missing, this loop throws.
                     for (int i = 0; i < size; i++) {
                         layout = (LinearLayout)activity.listContainer.findViewWithTag(activity.options.get(i));
-                        ((ImageView)layout.findViewById(R.id.exchange_image))
+                        layout.findViewById(R.id.exchange_image)
                             .setBackgroundResource(activity.iconResIds[i]);
                         if (items.get(i).getName().equals(activity.options.get(i))) {
                             String date = items.get(i).getDate();

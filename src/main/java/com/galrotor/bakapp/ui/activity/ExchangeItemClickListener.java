@@ -38,7 +38,7 @@ class ExchangeItemClickListener implements View.OnClickListener {
         
         String name = (String)v.getTag();
         // valueMap holds the code that ExchangeHandler stored under each item name.
-        String business = (String)activity.valueMap.get(name);
+        String business = activity.valueMap.get(name);
         
         if (!AccountInfo.checkId()) {
             if (business != null && !"".equals(business)) {
