@@ -34,8 +34,7 @@ public class AppIdProvider {
 
 	public static String getSubAppId(String packageName) {
 
-		String appId = "YOUR_SUB_APP_ID";
-		return appId;
+		return "YOUR_SUB_APP_ID";
 	}
 
 	public static String getSubAppSecret(String packageName) {
@@ -43,7 +42,6 @@ public class AppIdProvider {
 	}
 
 	public static String getSubAppKey(String packageName) {
-		String appId = "YOUR_SUB_APP_KEY";
-		return appId;
+		return "YOUR_SUB_APP_KEY";
 	}
 }

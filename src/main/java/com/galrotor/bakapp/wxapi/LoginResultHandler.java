@@ -34,7 +34,6 @@ class LoginResultHandler extends Handler {
 					activity.shareTitles = response.shareTitles;
 					if (activity.shareTitles != null) {
 						activity.hasShareTitles = true;
-						String[] titles = activity.shareTitles.split(";");
 					}
 				} else {
 					// 加入新的分享标题

@@ -34,11 +34,10 @@ class PayClickListener implements View.OnClickListener {
 				} else {
 					if (activity.wxApi.isWXAppInstalled()
 							&& activity.wxApi.isWXAppSupportAPI()) {
-						Thread mThread = new Thread(
+						new Thread(
 								new PrepayRequestTask(activity.resultHandler,
 										account, activity.amount,
-										activity.chargeSelf, activity.functionId,activity.appId));
-						mThread.start();
+										activity.chargeSelf, activity.functionId,activity.appId)).start();
 
 						// 显示等待窗口
 						activity.loadingDialog = DialogUtil.createLoadingDialog(activity, false,

@@ -72,8 +72,7 @@ class ShareClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case R.drawable.invite_friend:
-			Intent inviteIntent=new Intent(activity, MaxInviteFriend.class);
-			activity.startActivity(inviteIntent);
+			activity.startActivity(new Intent(activity, MaxInviteFriend.class));
 			break;
 		}
 	}

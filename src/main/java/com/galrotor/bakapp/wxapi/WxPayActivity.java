@@ -88,8 +88,7 @@ public class WxPayActivity extends BaseActivity {
         xx.append("key=");
         xx.append(orderInfo.signKey);
 
-        String sign = StringUtil.md5(xx.toString()).toUpperCase();
-        return sign;
+        return StringUtil.md5(xx.toString()).toUpperCase();
     }
 
     String getAmountText(boolean flag) {
@@ -132,8 +131,6 @@ public class WxPayActivity extends BaseActivity {
     final String buildUnifiedOrderXml() {
         String xml = null;
         try {
-            StringBuffer xmlStr = new StringBuffer();
-            xmlStr.append("</xml>");
             List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
             packageParams.add(new BasicNameValuePair("appid", appId));
             packageParams.add(new BasicNameValuePair("body", orderInfo.body));
@@ -169,8 +166,7 @@ public class WxPayActivity extends BaseActivity {
         xx.append(orderInfo.signKey);
         signLog.append("sign str\n" + xx.toString() + "\n\n");
 
-        String sign = StringUtil.md5(xx.toString()).toUpperCase();
-        return sign;
+        return StringUtil.md5(xx.toString()).toUpperCase();
     }
 
     private String toXml(List<NameValuePair> params) {

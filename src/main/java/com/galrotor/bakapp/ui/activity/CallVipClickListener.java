@@ -34,11 +34,10 @@ class CallVipClickListener implements View.OnClickListener {
             
             // currentIndex must be a valid index into items. The request runs off the main thread
             // and replies to the handler as 4920.
-            Thread thread = new Thread(
+            new Thread(
                 new ExchangeRequest(activity.handler,
                     activity.items.get(activity.currentIndex).id,
-                    4920, "0"));
-            thread.start();
+                    4920, "0")).start();
             
         }
     }

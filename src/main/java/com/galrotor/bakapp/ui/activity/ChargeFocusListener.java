@@ -18,8 +18,7 @@ class ChargeFocusListener implements View.OnFocusChangeListener {
             activity.inputField.setText("");
             activity.inputField.setHint(activity.inputField.getTag().toString());
         } else {
-            String hint = activity.inputField.getHint().toString();
-            activity.inputField.setTag(hint);
+            activity.inputField.setTag(activity.inputField.getHint().toString());
             activity.inputField.setHint("");
         }
     }

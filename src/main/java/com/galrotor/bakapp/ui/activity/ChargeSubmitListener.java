@@ -49,9 +49,8 @@ class ChargeSubmitListener implements View.OnClickListener {
             }
             
             // Sends the current score and the input. The result returns to the handler as 4915.
-            Thread thread = new Thread(new ExchangeSubmitRequest(activity.handler,
-                String.valueOf(activity.index), input, 4915));
-            thread.start();
+            new Thread(new ExchangeSubmitRequest(activity.handler,
+                String.valueOf(activity.index), input, 4915)).start();
             
         }
     }
