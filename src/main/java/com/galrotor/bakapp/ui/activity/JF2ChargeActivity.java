@@ -46,9 +46,7 @@ public class JF2ChargeActivity extends BaseActivity {
 				.setOnFocusChangeListener(new ChargeFocusListener(this));
 		submitButton = (Button) findViewById(R.id.submit);
 		submitButton.setOnClickListener(clickListener);
-		// This uses a literal id rather than an R.id name; res/values/exchange.xml fixes the
-		// layout's text list (exchange_charge_textlist) at that id.
-		textList = (TextListView) findViewById(2131493199);
+		textList = (TextListView) findViewById(R.id.exchange_charge_textlist);
 	}
 
 	@Override
