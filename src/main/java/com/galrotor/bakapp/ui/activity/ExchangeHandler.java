@@ -38,17 +38,17 @@ class ExchangeHandler extends Handler {
                     
                     LinearLayout layout = null;
                     
-                    // pending becomes true after the first non-empty list is copied, so later
+                    // itemsLoaded becomes true after the first non-empty list is copied, so later
                     // responses never add names to options or valueMap again. An empty list leaves
-                    // pending false.
-                    if (!activity.pending) {
+                    // itemsLoaded false.
+                    if (!activity.itemsLoaded) {
                         for (int i = 0; i < size; i++) {
                             item = items.get(i);
                             activity.options.add(item.getName());
                             activity.valueMap.put(item.getName(), item.code);
                             
                             if (i == size - 1) {
-                                activity.pending = true;
+                                activity.itemsLoaded = true;
                             }
                         }
                     }

@@ -28,11 +28,11 @@ class ExchangeItemClickListener implements View.OnClickListener {
         // toString is called on the tag without a null check. A tag that matches none of the three
         // options starts nothing.
         String curClickItem = v.getTag().toString();
-        if (IntegralExchangeActivity.optionOne.equals(curClickItem)) {
+        if (IntegralExchangeActivity.chargeOption.equals(curClickItem)) {
             activity.startActivity(new Intent(activity, JF2ChargeActivity.class));
-        } else if (IntegralExchangeActivity.optionTwo.equals(curClickItem)) {
+        } else if (IntegralExchangeActivity.kinshipOption.equals(curClickItem)) {
             activity.startActivity(new Intent(activity, JF2KinshipActivity.class));
-        } else if (IntegralExchangeActivity.optionThree.equals(curClickItem)) {
+        } else if (IntegralExchangeActivity.callOption.equals(curClickItem)) {
             activity.startActivity(new Intent(activity, JF2CallActivity.class));
         }
         

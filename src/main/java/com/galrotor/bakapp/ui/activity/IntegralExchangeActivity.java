@@ -23,18 +23,18 @@ import java.util.HashMap;
  * shared listener handles the clicks for every row.
  */
 public class IntegralExchangeActivity extends BaseActivity {
-	public static String optionOne = "积分兑话费";
-	public static String optionTwo = "兑亲情套餐";
-	public static String optionThree = "积分兑去显";
+	public static String chargeOption = "积分兑话费";
+	public static String kinshipOption = "兑亲情套餐";
+	public static String callOption = "积分兑去显";
 	private String title;
 	ArrayList<String> options;
 	HashMap<String, String> valueMap;
 	LinearLayout listContainer;
 	Context context;
-	boolean pending;
+	boolean itemsLoaded;
 
-	private String[] optionNames = new String[] { optionOne, optionTwo,
-			optionThree };
+	private String[] optionNames = new String[] { chargeOption, kinshipOption,
+			callOption };
 
 	int[] iconResIds = new int[] { R.drawable.extend_ico_user,
 			R.drawable.extend_ico_vip_99, R.drawable.extend_ico_smooth};
@@ -141,9 +141,9 @@ public class IntegralExchangeActivity extends BaseActivity {
 		valueMap = new HashMap<String, String>();
 		options = new ArrayList<String>();
 
-		options.add(optionOne);
-		options.add(optionTwo);
-		options.add(optionThree);
+		options.add(chargeOption);
+		options.add(kinshipOption);
+		options.add(callOption);
 
 		// This runs after context is set, because populateOptions inflates rows with it.
 		populateOptions(listContainer, options);
