@@ -42,10 +42,10 @@ public class JF2KinshipActivity extends BaseActivity {
 		loadingDialog = DialogUtil.createLoadingDialog(this, false,
 				"数据正在加载...", true, true);
 		loadingDialog
-				.setOnDismissListener(new JF2KinshipDismissListener(this));
+				.setOnDismissListener(new KinshipDismissListener(this));
 		((TextView) findViewById(R.id.title_content)).setText("兑亲情套餐");
 
-		findViewById(R.id.title_back).setOnClickListener(new JF2KinshipBackListener(this));
+		findViewById(R.id.title_back).setOnClickListener(new KinshipBackListener(this));
 		headerView = (TextView) findViewById(R.id.q_text);
 
 		confirmButton = (Button) findViewById(R.id.confirm);
@@ -64,11 +64,11 @@ public class JF2KinshipActivity extends BaseActivity {
 
 	}
 
-	Handler handler = new JF2KinshipHandler(this);
+	Handler handler = new KinshipHandler(this);
 
-	View.OnClickListener clickListener = new JF2KinshipConfirmListener(this);
+	View.OnClickListener clickListener = new KinshipConfirmListener(this);
 
-	AdapterView.OnItemClickListener itemClickListener = new JF2KinshipItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new KinshipItemClickListener(this);
 
 	@Override
 	public void onResume() {

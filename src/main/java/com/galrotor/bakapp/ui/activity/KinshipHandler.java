@@ -13,10 +13,10 @@ import handbbV5.max.net.ExchangeRequest;
 /**
  * 兑亲情套餐：4917 填入积分、说明和套餐列表，4918 为兑换的结果（成功打开结果页）
  */
-class JF2KinshipHandler extends Handler {
+class KinshipHandler extends Handler {
 	final JF2KinshipActivity activity;
 
-	JF2KinshipHandler(JF2KinshipActivity jF2KinshipActivity) {
+	KinshipHandler(JF2KinshipActivity jF2KinshipActivity) {
 		activity = jF2KinshipActivity;
 	}
 
@@ -28,7 +28,7 @@ class JF2KinshipHandler extends Handler {
 			activity.loadingDialog.dismiss();
 			if (!response.isOk() || response.items == null || response.names == null) {
 				activity.dialog = new MessageDialog(activity, response.getMessage());
-				activity.dialog.setOnDismissListener(new JF2KinshipFailDismissListener(this));
+				activity.dialog.setOnDismissListener(new KinshipFailDismissListener(this));
 				return;
 			}
 			activity.names = response.names;

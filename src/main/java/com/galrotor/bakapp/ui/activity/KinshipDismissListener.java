@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 兑亲情套餐：数据到达前关掉加载框即关闭界面
  */
-class JF2KinshipDismissListener implements DialogInterface.OnDismissListener {
+class KinshipDismissListener implements DialogInterface.OnDismissListener {
 	final JF2KinshipActivity activity;
 
-	JF2KinshipDismissListener(JF2KinshipActivity jF2KinshipActivity) {
+	KinshipDismissListener(JF2KinshipActivity jF2KinshipActivity) {
 		activity = jF2KinshipActivity;
 	}
 

@@ -8,10 +8,10 @@ import com.galrotor.bakapp.bean.CallItem;
 /**
  * 兑亲情套餐的列表单选：记下位置，只有点中的一项为选中
  */
-class JF2KinshipItemClickListener implements AdapterView.OnItemClickListener {
+class KinshipItemClickListener implements AdapterView.OnItemClickListener {
 	final JF2KinshipActivity activity;
 
-	JF2KinshipItemClickListener(JF2KinshipActivity jF2KinshipActivity) {
+	KinshipItemClickListener(JF2KinshipActivity jF2KinshipActivity) {
 		activity = jF2KinshipActivity;
 	}
 

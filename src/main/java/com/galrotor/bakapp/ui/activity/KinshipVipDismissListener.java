@@ -8,11 +8,11 @@ import com.galrotor.bakapp.util.ActivityNavigator;
 /**
  * 兑亲情套餐：升级提示关掉后打开 VIP专享 并关闭本界面
  */
-class JF2KinshipVipDismissListener implements DialogInterface.OnDismissListener {
-	final JF2KinshipConfirmListener listener;
+class KinshipVipDismissListener implements DialogInterface.OnDismissListener {
+	final KinshipConfirmListener listener;
 
-	JF2KinshipVipDismissListener(JF2KinshipConfirmListener jF2KinshipConfirmListener) {
-		listener = jF2KinshipConfirmListener;
+	KinshipVipDismissListener(KinshipConfirmListener kinshipConfirmListener) {
+		listener = kinshipConfirmListener;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 兑亲情套餐的返回键：关闭界面
  */
-class JF2KinshipBackListener implements View.OnClickListener {
+class KinshipBackListener implements View.OnClickListener {
 	final JF2KinshipActivity activity;
 
-	JF2KinshipBackListener(JF2KinshipActivity jF2KinshipActivity) {
+	KinshipBackListener(JF2KinshipActivity jF2KinshipActivity) {
 		activity = jF2KinshipActivity;
 	}
 
