@@ -4,15 +4,15 @@ import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
 
-	final HBTencenContentText text;
+	final HBTencenContentText activity;
 
-	CloseClickListener(HBTencenContentText l) {
-		text = l;
+	CloseClickListener(HBTencenContentText activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		text.finish();
+		activity.finish();
 	}
 
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 class ContentTextClickListener implements View.OnClickListener {
 
-	final HBTencenContentText text;
+	final HBTencenContentText activity;
 
-	ContentTextClickListener(HBTencenContentText l) {
-		text = l;
+	ContentTextClickListener(HBTencenContentText activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		text.send();
+		activity.send();
 	}
 
 }

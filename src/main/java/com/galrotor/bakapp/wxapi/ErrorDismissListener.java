@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ErrorDismissListener implements DialogInterface.OnDismissListener {
 
-	final LoginResultHandler handler;
+	final ShareInfoHandler handler;
 
-	ErrorDismissListener(LoginResultHandler handler) {
+	ErrorDismissListener(ShareInfoHandler handler) {
 		super();
 		this.handler = handler;
 	}

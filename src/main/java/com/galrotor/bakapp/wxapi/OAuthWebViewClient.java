@@ -14,36 +14,36 @@ import com.tencent.weibo.f.b_2;
 
 class OAuthWebViewClient extends WebViewClient {
 
-	final HBTencentWebView view;
+	final HBTencentWebView activity;
 
-	OAuthWebViewClient(HBTencentWebView v) {
-		view = v;
+	OAuthWebViewClient(HBTencentWebView activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		this.view.findViewById(R.id.progress).setVisibility(View.GONE);
-		this.view.onPageLoaded();
+		activity.findViewById(R.id.progress).setVisibility(View.GONE);
+		activity.onPageLoaded();
 		super.onPageFinished(view, url);
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap faviconBitmap) {
-		this.view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.progress).setVisibility(View.VISIBLE);
 		Log.i("OAuthV2AuthorizeWebView", "WebView onPageStarted...");
 		Log.i("OAuthV2AuthorizeWebView", "URL = " + url);
 		String targetStr = "access_token=";
 		if (url.indexOf(targetStr) != -1) {
 			String keyAndValues = url.substring(url.indexOf(targetStr));
-			b_2.a(keyAndValues, this.view.oAuth);
+			b_2.a(keyAndValues, activity.oAuth);
 
 			Intent intent = new Intent();
-			intent.putExtra("oauth", this.view.oAuth);
-			this.view.setResult(2, intent);
+			intent.putExtra("oauth", activity.oAuth);
+			activity.setResult(2, intent);
 
 			view.destroyDrawingCache();
 			view.destroy();
-			this.view.finish();
+			activity.finish();
 		}
 		super.onPageStarted(view, url, faviconBitmap);
 	}

@@ -46,7 +46,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	int shareType;
 	boolean resultReceived, shareInfoLoaded, hasShareTitles;
 	String shareContent, shareUrl, shareImage, shareSummary, shareTitles;
-	Handler handler = new LoginResultHandler(this);
+	Handler handler = new ShareInfoHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		wxApi.handleIntent(getIntent(), this);
 	}
 
-	/** 向服务器取分享内容（code 为分享目标），结果由 LoginResultHandler 收 */
+	/** 向服务器取分享内容（code 为分享目标），结果由 ShareInfoHandler 收 */
 	void getShare(String code) {
 		resultReceived = false;
 		loadingDialog = DialogUtil.createLoadingDialog(this, false, "正在获取分享内容...", true, true);

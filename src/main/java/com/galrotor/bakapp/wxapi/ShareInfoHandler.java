@@ -7,13 +7,13 @@ import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.ServerResponse;
 
-class LoginResultHandler extends Handler {
+class ShareInfoHandler extends Handler {
 
 	final WXEntryActivity activity;
 
-	LoginResultHandler(WXEntryActivity l) {
+	ShareInfoHandler(WXEntryActivity activity) {
 		super();
-		activity = l;
+		this.activity = activity;
 	}
 
 	@Override
