@@ -28,7 +28,7 @@ class PayClickListener implements View.OnClickListener {
 			activity.amount = activity.amountEdit.getText().toString()
 					.replace("元", "").trim();
 			if (activity.amount != null) {
-				String account = activity.getAmountText(activity.chargeSelf);
+				String account = activity.getRechargeAccount(activity.chargeSelf);
 				if (account == null || "".equals(account)) {
 					new MessageDialog(activity, "请输入要充值的账号");
 				} else {

@@ -55,8 +55,8 @@ class UnifiedOrderTask extends AsyncTask<Void, Void, Map<String, String>> {
 	}
 
 	@Override
-	protected Map<String, String> doInBackground(Void... arg0) {
-		return requestUnifiedOrder(arg0);
+	protected Map<String, String> doInBackground(Void... voids) {
+		return requestUnifiedOrder(voids);
 	}
 
 	@Override

@@ -91,8 +91,8 @@ public class WxPayActivity extends BaseActivity {
         return StringUtil.md5(xx.toString()).toUpperCase();
     }
 
-    String getAmountText(boolean flag) {
-        return flag ? AccountInfo.getAccount() : accountEdit.getText()
+    String getRechargeAccount(boolean chargeSelf) {
+        return chargeSelf ? AccountInfo.getAccount() : accountEdit.getText()
                 .toString();
     }
 
@@ -112,14 +112,14 @@ public class WxPayActivity extends BaseActivity {
         accountEdit = (EditText) findViewById(R.id.account);
         amountEdit = (EditText) findViewById(R.id.edit_gift_convert_score);
 
-        setChargeViewsVisible(chargeSelf);
+        hideChargeViews(chargeSelf);
     }
 
     /**
      * 设置充值提示语和账号是否可见
      */
-    private void setChargeViewsVisible(boolean flag) {
-        if (!flag) {
+    private void hideChargeViews(boolean hide) {
+        if (!hide) {
             return;
         } else {
             hintView.setVisibility(View.GONE);
