@@ -30,7 +30,7 @@ class FillClickListener implements View.OnClickListener {
 			if (account == null || "".equals(account)) {
 				new MessageDialog(fill, "请输入要充值的账号");
 			} else {
-				fill.dataHelper = DialogUtil.createLoadingDialog(fill, false, "正在获取数据...", true, true);
+				fill.loadingDialog = DialogUtil.createLoadingDialog(fill, false, "正在获取数据...", true, true);
 				new Thread(new TenpayOrderTask(fill.handler, account, fill.money)).start();
 			}
 			break;

@@ -28,14 +28,14 @@ class FillHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case TenpayOrderTask.ORDER_OK: {
-			fill.dataHelper.dismiss();
+			fill.loadingDialog.dismiss();
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("token_id", (String) msg.obj);
 			new TenpayServiceHelper(fill).pay(params, this, PAY_RESULT);
 			break;
 		}
 		case TenpayOrderTask.ORDER_FAIL:
-			fill.dataHelper.dismiss();
+			fill.loadingDialog.dismiss();
 			new MessageDialog(fill, (String) msg.obj);
 			break;
 		case PAY_RESULT: {

@@ -21,7 +21,7 @@ public class SQWTenPayFill extends BaseActivity{
 	ArrayAdapter moneyAdapter;
 	EditText accountInput;
 	private TextView accountLabel;
-	LoadingDialog dataHelper;
+	LoadingDialog loadingDialog;
 	boolean chargeSelf;
 	
 	String money;
