@@ -28,17 +28,16 @@ class PayClickListener implements View.OnClickListener {
 			activity.amount = activity.amountEdit.getText().toString()
 					.replace("元", "").trim();
 			if (activity.amount != null) {
-				String account = activity.getAmountText(activity.chargeSelf);
+				String account = activity.getRechargeAccount(activity.chargeSelf);
 				if (account == null || "".equals(account)) {
 					new MessageDialog(activity, "请输入要充值的账号");
 				} else {
 					if (activity.wxApi.isWXAppInstalled()
 							&& activity.wxApi.isWXAppSupportAPI()) {
-						Thread mThread = new Thread(
+						new Thread(
 								new PrepayRequestTask(activity.resultHandler,
 										account, activity.amount,
-										activity.chargeSelf, activity.functionId,activity.appId));
-						mThread.start();
+										activity.chargeSelf, activity.functionId,activity.appId)).start();
 
 						// 显示等待窗口
 						activity.loadingDialog = DialogUtil.createLoadingDialog(activity, false,

@@ -88,12 +88,11 @@ public class WxPayActivity extends BaseActivity {
         xx.append("key=");
         xx.append(orderInfo.signKey);
 
-        String sign = StringUtil.md5(xx.toString()).toUpperCase();
-        return sign;
+        return StringUtil.md5(xx.toString()).toUpperCase();
     }
 
-    String getAmountText(boolean flag) {
-        return flag ? AccountInfo.getAccount() : accountEdit.getText()
+    String getRechargeAccount(boolean chargeSelf) {
+        return chargeSelf ? AccountInfo.getAccount() : accountEdit.getText()
                 .toString();
     }
 
@@ -113,14 +112,14 @@ public class WxPayActivity extends BaseActivity {
         accountEdit = (EditText) findViewById(R.id.account);
         amountEdit = (EditText) findViewById(R.id.edit_gift_convert_score);
 
-        setChargeViewsVisible(chargeSelf);
+        hideChargeViews(chargeSelf);
     }
 
     /**
      * 设置充值提示语和账号是否可见
      */
-    private void setChargeViewsVisible(boolean flag) {
-        if (!flag) {
+    private void hideChargeViews(boolean hide) {
+        if (!hide) {
             return;
         } else {
             hintView.setVisibility(View.GONE);
@@ -132,8 +131,6 @@ public class WxPayActivity extends BaseActivity {
     final String buildUnifiedOrderXml() {
         String xml = null;
         try {
-            StringBuffer xmlStr = new StringBuffer();
-            xmlStr.append("</xml>");
             List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
             packageParams.add(new BasicNameValuePair("appid", appId));
             packageParams.add(new BasicNameValuePair("body", orderInfo.body));
@@ -169,8 +166,7 @@ public class WxPayActivity extends BaseActivity {
         xx.append(orderInfo.signKey);
         signLog.append("sign str\n" + xx.toString() + "\n\n");
 
-        String sign = StringUtil.md5(xx.toString()).toUpperCase();
-        return sign;
+        return StringUtil.md5(xx.toString()).toUpperCase();
     }
 
     private String toXml(List<NameValuePair> params) {

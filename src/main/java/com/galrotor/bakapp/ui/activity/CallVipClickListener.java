@@ -3,7 +3,6 @@ package com.galrotor.bakapp.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.galrotor.bakapp.bean.CallItem;
 import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.ExchangeRequest;
@@ -35,11 +34,10 @@ class CallVipClickListener implements View.OnClickListener {
             
             // currentIndex must be a valid index into items. The request runs off the main thread
             // and replies to the handler as 4920.
-            Thread thread = new Thread(
+            new Thread(
                 new ExchangeRequest(activity.handler,
-                    ((CallItem)activity.items.get(activity.currentIndex)).id,
-                    4920, "0"));
-            thread.start();
+                    activity.items.get(activity.currentIndex).id,
+                    4920, "0")).start();
             
         }
     }

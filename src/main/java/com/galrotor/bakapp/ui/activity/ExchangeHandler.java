@@ -2,7 +2,6 @@ package com.galrotor.bakapp.ui.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.text.ParseException;
@@ -39,17 +38,17 @@ class ExchangeHandler extends Handler {
                     
                     LinearLayout layout = null;
                     
-                    // pending becomes true after the first non-empty list is copied, so later
+                    // itemsLoaded becomes true after the first non-empty list is copied, so later
                     // responses never add names to options or valueMap again. An empty list leaves
-                    // pending false.
-                    if (!activity.pending) {
+                    // itemsLoaded false.
+                    if (!activity.itemsLoaded) {
                         for (int i = 0; i < size; i++) {
                             item = items.get(i);
                             activity.options.add(item.getName());
                             activity.valueMap.put(item.getName(), item.code);
                             
                             if (i == size - 1) {
-                                activity.pending = true;
+                                activity.itemsLoaded = true;
                             }
                         }
                     }
@@ -59,7 +58,7 @@ class ExchangeHandler extends Handler {
                     // is missing, this loop throws.
                     for (int i = 0; i < size; i++) {
                         layout = (LinearLayout)activity.listContainer.findViewWithTag(activity.options.get(i));
-                        ((ImageView)layout.findViewById(R.id.exchange_image))
+                        layout.findViewById(R.id.exchange_image)
                             .setBackgroundResource(activity.iconResIds[i]);
                         if (items.get(i).getName().equals(activity.options.get(i))) {
                             String date = items.get(i).getDate();

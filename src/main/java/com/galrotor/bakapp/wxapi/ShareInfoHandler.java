@@ -7,13 +7,13 @@ import com.galrotor.bakapp.util.MessageDialog;
 
 import handbbV5.max.net.ServerResponse;
 
-class LoginResultHandler extends Handler {
+class ShareInfoHandler extends Handler {
 
 	final WXEntryActivity activity;
 
-	LoginResultHandler(WXEntryActivity l) {
+	ShareInfoHandler(WXEntryActivity activity) {
 		super();
-		activity = l;
+		this.activity = activity;
 	}
 
 	@Override
@@ -34,7 +34,6 @@ class LoginResultHandler extends Handler {
 					activity.shareTitles = response.shareTitles;
 					if (activity.shareTitles != null) {
 						activity.hasShareTitles = true;
-						String[] titles = activity.shareTitles.split(";");
 					}
 				} else {
 					// 加入新的分享标题
