@@ -48,14 +48,14 @@ public class CityFavorActivity extends BaseActivity {
     public double latitude;
     public double longitude;
     public FavorHelper favorHelper;
-    public FavorHelper favor2Helper;
+    public FavorHelper hotFavorHelper;
     MyTabHost tabHost;
     TextView favorText;
-    TextView favor2Text;
+    TextView hotFavorText;
     ListView favorList;
     DPWidget favorWidget;
 
-    ListView favor2List;
+    ListView hotFavorList;
     private TextView cityText;
     SharedPreferences prefs;
     LoadingDialog dataLoader;
@@ -82,7 +82,7 @@ public class CityFavorActivity extends BaseActivity {
     private List neighborhoodList = new ArrayList();
     List categories = new ArrayList();
     List favorCoupons = new ArrayList();
-    List favor2Coupons = new ArrayList();
+    List hotFavorCoupons = new ArrayList();
     String localCity;
     String city = "深圳";
     String category = "全部类型";
@@ -160,7 +160,7 @@ LocationListener locationListener = new CityLocationListener(this);
 	    params=new HashMap();
 		params.put("city",city);
 		params.put("sort","2");
-		// The codes 2 and 1 match the sort values loadCoupons uses to fill favor2Coupons (2) or
+		// The codes 2 and 1 match the sort values loadCoupons uses to fill hotFavorCoupons (2) or
 		// favorCoupons (anything else).
 		CouponLoader dealLoader=new CouponLoader(this,params,2,true);
 		dealLoader.start();
@@ -187,12 +187,12 @@ LocationListener locationListener = new CityLocationListener(this);
 		favorWidget.setListener(widgetListener);
 		tabHost.addTab("全城优惠", favor);
 
-		View favor2=getLayoutInflater().inflate(R.layout.favor2, null);
-		favor2Text=(TextView)favor2.findViewById(R.id.favor2_text);
-		favor2List=(ListView)favor2.findViewById(R.id.favor2_list);
-		favor2List.setCacheColorHint(0xFFf2f2f2);
-		favor2List.setOnItemClickListener(new FavorItemClickListener(this));
-		tabHost.addTab("最热优惠", favor2);
+		View hotFavor=getLayoutInflater().inflate(R.layout.favor2, null);
+		hotFavorText=(TextView)hotFavor.findViewById(R.id.favor2_text);
+		hotFavorList=(ListView)hotFavor.findViewById(R.id.favor2_list);
+		hotFavorList.setCacheColorHint(0xFFf2f2f2);
+		hotFavorList.setOnItemClickListener(new FavorItemClickListener(this));
+		tabHost.addTab("最热优惠", hotFavor);
 		findViewById(R.id.cityfavor_back).setOnClickListener(new CityBackClickListener(this));
 		titleText=(TextView)findViewById(R.id.cityfavor_title);
 		cityText=(TextView)findViewById(R.id.cityfavor_city);
@@ -259,7 +259,7 @@ LocationListener locationListener = new CityLocationListener(this);
 			// list partly filled.
 			if(sort==2)
 			{
-				favor2Coupons.clear();
+				hotFavorCoupons.clear();
 			}
 			else
 			{
@@ -277,7 +277,7 @@ LocationListener locationListener = new CityLocationListener(this);
 				
 				if(sort==2)
 				{
-					favor2Coupons.add(couponInfo);
+					hotFavorCoupons.add(couponInfo);
 				}
 				else
 				{
@@ -418,7 +418,7 @@ LocationListener locationListener = new CityLocationListener(this);
 		    cityText.setText(city);
 
 		    favorText.setVisibility(View.VISIBLE);
-			favor2Text.setVisibility(View.VISIBLE);
+			hotFavorText.setVisibility(View.VISIBLE);
 		loadAllData();
         }
     	super.onActivityResult(requestCode, resultCode, data);

@@ -45,9 +45,9 @@ class FavorMessageHandler extends Handler {
 			}
 			break;
 		case 2:
-			a.favor2Helper = new FavorHelper(a, new ArrayList(a.favor2Coupons));
-			a.favor2List.setAdapter(a.favor2Helper);
-			a.favor2Text.setVisibility(View.GONE);
+			a.hotFavorHelper = new FavorHelper(a, new ArrayList(a.hotFavorCoupons));
+			a.hotFavorList.setAdapter(a.hotFavorHelper);
+			a.hotFavorText.setVisibility(View.GONE);
 			break;
 		case 3:
 			a.showCityChangeDialog();
@@ -61,8 +61,8 @@ class FavorMessageHandler extends Handler {
 		case 7:
 			a.favorText.setText("优惠券加载失败，请稍后再试");
 			a.favorText.setVisibility(View.VISIBLE);
-			a.favor2Text.setText("优惠券加载失败，请稍后再试");
-			a.favor2Text.setVisibility(View.VISIBLE);
+			a.hotFavorText.setText("优惠券加载失败，请稍后再试");
+			a.hotFavorText.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
