@@ -71,8 +71,7 @@ public class CityActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city);
 	
-		CityLoader loader=new CityLoader(this,handler);
-		loader.start();
+		new CityLoader(this,handler).start();
 		
 		cityList=(ListView)findViewById(R.id.city_list);
 		cityList.setOnItemClickListener(itemClickListener);

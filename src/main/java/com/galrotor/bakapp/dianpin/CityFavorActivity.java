@@ -162,13 +162,11 @@ LocationListener locationListener = new CityLocationListener(this);
 		params.put("sort","2");
 		// The codes 2 and 1 match the sort values loadCoupons uses to fill hotFavorCoupons (2) or
 		// favorCoupons (anything else).
-		CouponLoader dealLoader=new CouponLoader(this,params,2,true);
-		dealLoader.start();
+		new CouponLoader(this,params,2,true).start();
 		
 	    params=new HashMap();
 		params.put("city",city);
-		CouponLoader dealLoader2=new CouponLoader(this,params,1,true);
-		dealLoader2.start();
+		new CouponLoader(this,params,1,true).start();
 	}
 	public final void initViews() 
 	{
@@ -394,8 +392,7 @@ LocationListener locationListener = new CityLocationListener(this);
         favorWidget.resetTabs();
         
         // Only the first tab's list (code 1) is reloaded. Filters do not apply to the second tab.
-        CouponLoader dealLoader=new CouponLoader(this,params,1,false);
-		dealLoader.start();
+        new CouponLoader(this,params,1,false).start();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -437,11 +434,9 @@ LocationListener locationListener = new CityLocationListener(this);
 		currentButton.setText("继续浏览"+city);
 		currentButton.setOnClickListener(new KeepCityClickListener(this));
 		
-		View xView=changedView.findViewById(R.id.citychanged_x);
-		xView.setOnClickListener(new KeepCityClickListener(this));
+		changedView.findViewById(R.id.citychanged_x).setOnClickListener(new KeepCityClickListener(this));
 		
-		TextView changedText=(TextView)changedView.findViewById(R.id.citychanged_text);
-		changedText.setText("定位显示您在"+localCity+",您可以...");
+		((TextView)changedView.findViewById(R.id.citychanged_text)).setText("定位显示您在"+localCity+",您可以...");
 		changedDialog = new Dialog(this,R.style.progressDialogStyle);
 		changedDialog.setContentView(changedView);
 		// Every way of closing the dialog sends 4, the same code used when no switch is offered.

@@ -107,8 +107,7 @@ public class DPLetterListView extends View {
 		}
 		for(int i=0;i<letters.length;i++) {
 			paint.setColor(Color.parseColor("#aa000000"));
-			Typeface typeface=Typeface.DEFAULT_BOLD;
-			paint.setTypeface(typeface);
+			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
 			paint.setTextSize(singleHeight-5);
 
