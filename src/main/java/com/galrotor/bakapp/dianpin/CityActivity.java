@@ -47,7 +47,7 @@ public class CityActivity extends BaseActivity
 	 */
 	public final void loadCities(Handler handler) 
 	{
-    	String jsonString = RequestSigner.sign(citiesUrl, appId, appSecret, params);
+    	String jsonString = SignedRequest.get(citiesUrl, appId, appSecret, params);
     	try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONArray cityArray = jsonObject.getJSONArray("cities");

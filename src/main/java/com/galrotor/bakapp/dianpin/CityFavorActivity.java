@@ -91,7 +91,7 @@ public class CityFavorActivity extends BaseActivity {
     FavorHelper gameAdapter;
     private int errorCount = 0;
 
-    DPWidgetListener widgetListener = new WidgetRefreshListener(this);
+    DPWidgetListener widgetListener = new FilterTabListener(this);
 
     PopupCallback popupListener = new PopupSelectListener(this);
     public Handler handler=new FavorMessageHandler(this);
@@ -204,7 +204,7 @@ LocationListener locationListener = new CityLocationListener(this);
 	{
 		params = new HashMap();
 		params.put("city", city);
-		String jsonString = RequestSigner.sign(regionsUrl, appId, appSecret,params);
+		String jsonString = SignedRequest.get(regionsUrl, appId, appSecret,params);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONArray citiesArray = (JSONArray) jsonObject.opt("cities");
@@ -248,7 +248,7 @@ LocationListener locationListener = new CityLocationListener(this);
 	
 	public final void loadCoupons(HashMap params, int sort)
     {
-    	String jsonString = RequestSigner.sign(couponsUrl, appId, appSecret, params);
+    	String jsonString = SignedRequest.get(couponsUrl, appId, appSecret, params);
 
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
@@ -352,7 +352,7 @@ LocationListener locationListener = new CityLocationListener(this);
 	public final void loadCategories()
 	{
 		params = new HashMap();
-		String jsonString = RequestSigner.sign(categoriesUrl, appId, appSecret,params);
+		String jsonString = SignedRequest.get(categoriesUrl, appId, appSecret,params);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONArray categoriesArray = jsonObject.getJSONArray("categories");

@@ -7,10 +7,10 @@ import com.galrotor.bakapp.view.DPWidgetListener;
 /**
  * 筛选栏：地区标签打开地区弹窗，分类标签打开分类弹窗（弹窗建好之前不理会）
  */
-class WidgetRefreshListener implements DPWidgetListener {
+class FilterTabListener implements DPWidgetListener {
 	final CityFavorActivity activity;
 
-	WidgetRefreshListener(CityFavorActivity activity) {
+	FilterTabListener(CityFavorActivity activity) {
 		this.activity = activity;
 	}
 

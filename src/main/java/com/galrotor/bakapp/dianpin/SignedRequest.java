@@ -11,8 +11,8 @@ import java.util.TreeMap;
  * 优惠券接口的请求：签名（appKey、按名排序的各参数名和值、appSecret 连起来的 SHA-1，大写十六进制），
  * 带上 appkey 和 sign 同步 GET，返回应答正文；请求失败时返回 ""（调用者当作 JSON 错误）
  */
-class RequestSigner {
-	static String sign(String url, String appKey, String appSecret, Map params) {
+class SignedRequest {
+	static String get(String url, String appKey, String appSecret, Map params) {
 		try {
 			StringBuilder text = new StringBuilder(appKey), query = new StringBuilder();
 			for (Object o : new TreeMap(params).entrySet()) {
