@@ -18,7 +18,7 @@ class CallClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(dialog, HBCallBackView.class);
-		intent.putExtra("PHONE", dialog.shortText);
+		intent.putExtra("PHONE", dialog.phoneNumber);
 		dialog.startActivity(intent);
 	}
 }

@@ -19,8 +19,6 @@ import com.galrotor.bakapp.message.DetailItem;
 import com.galrotor.bakapp.message.PictureItem;
 import com.galrotor.bakapp.message.TextItem;
 
-import java.util.ArrayList;
-
 import sqw.max.MaxApplication;
 
 /**
@@ -31,7 +29,7 @@ public class MaxPushDialog extends Activity{
 	private LinearLayout leftTitleBar;
 	private TextView titleView,spanTextView;
 	private ImageView pushImage;
-	String shortText;
+	String phoneNumber;
      
     MaxApplication app;
     private PushMessage pushPacket;
@@ -46,7 +44,7 @@ public class MaxPushDialog extends Activity{
 		String text = "";
 		// DetailItem adds its label and value on separate lines, and TextItem adds one line.
 		// PictureItem adds no text and only affects the image.
-		for(ContentItem item:(ArrayList<ContentItem>)pp.getContentItems()){
+		for(ContentItem item:pp.getContentItems()){
 			if (item instanceof DetailItem) {
 				DetailItem phoneItem = (DetailItem)item;
 				text += phoneItem.getLabel()+"\n"+phoneItem.getValue()+"\n";
@@ -89,7 +87,7 @@ public class MaxPushDialog extends Activity{
 		 * 点查看session发出通知
 		 */
 		if (!pushPacket.isRead()) {
-			for(PushMessage item:(Iterable<PushMessage>)app.getPushPackets()){
+			for(PushMessage item:app.getPushPackets()){
 				if (item.getId()==pushPacket.getId()) {
 					item.markRead();
 					Intent i = new Intent("PUSH_ACTION");
@@ -114,7 +112,7 @@ public class MaxPushDialog extends Activity{
 		 */
 		if ("6".equals(pushPacket.getType())) {
 			// Type 6 shows the call bar; the call button calls this number.
-			shortText = pushPacket.getPhoneNumber();
+			phoneNumber = pushPacket.getPhoneNumber();
 			bottomButtons.setVisibility(View.VISIBLE);
 			findViewById(R.id.call).setOnClickListener(new CallClickListener(this));
 			
