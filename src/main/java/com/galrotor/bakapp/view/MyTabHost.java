@@ -35,19 +35,19 @@ public class MyTabHost extends RelativeLayout {
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		tabContainer = new LinearLayout(this.context);
-		// Id 1 is what params2 refers to with ABOVE, which keeps the content above the bottom tab
+		// Id 1 is what contentParams refers to with ABOVE, which keeps the content above the bottom tab
 		// bar. Changing one requires changing the other.
 		tabContainer.setId(1);//保證第二個容器能放在第一個容器上邊
 		
 		contentContainer = new FrameLayout(this.context);
 		
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		params2.addRule(RelativeLayout.ABOVE,1);
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		contentParams.addRule(RelativeLayout.ABOVE,1);
 		
-		contentContainer.setLayoutParams(params2);
+		contentContainer.setLayoutParams(contentParams);
 		
 		addView(tabContainer, params);
-		addView(contentContainer, params2);
+		addView(contentContainer, contentParams);
 		
 	}
 	
