@@ -62,14 +62,14 @@ public class SaveTabTest extends ServerTestBase {
 		a.savedCallSeconds = 9000;
 		a.savedSms = 25;
 		SaveMoneyAssistant assistant = startAssistant();
-		waitFor(() -> text(page(assistant), R.id.save_money).length() > 0 && text(assistant.widget.secondIndicator, R.id.savesms_tip).length() > 0);
+		waitFor(() -> text(page(assistant), R.id.save_money).length() > 0 && text(assistant.widget.secondPage, R.id.savesms_tip).length() > 0);
 		assertEquals("省钱助手", text(assistant.getWindow().getDecorView(), R.id.tv_title));
 		assertEquals("省钱王通话约2小时30分", text(page(assistant), R.id.save_money));
 		assertEquals("已为您节省33元", text(page(assistant), R.id.save_money_money));
 		assertEquals(9000, CallSavingStore.getSavedTime(RuntimeEnvironment.getApplication()));
 
 		assistant.findViewById(R.id.second_layout).performClick();
-		assertEquals(assistant.widget.secondIndicator, page(assistant));
+		assertEquals(assistant.widget.secondPage, page(assistant));
 		assertEquals("省钱王已为您发送省钱短信25条", text(page(assistant), R.id.savesms_tip));
 		assertEquals("已为您节省2.5元", text(page(assistant), R.id.save_money));
 		assertEquals(View.VISIBLE, page(assistant).findViewById(R.id.savesms_sms).getVisibility());
@@ -78,7 +78,7 @@ public class SaveTabTest extends ServerTestBase {
 				shadowOf(assistant).getNextStartedActivity().getComponent().getClassName());
 
 		assistant.findViewById(R.id.first_layout).performClick();
-		assertEquals(assistant.widget.firstIndicator, page(assistant));
+		assertEquals(assistant.widget.firstPage, page(assistant));
 	}
 
 	/** 连不上服务器：省话费页显示本地存下的通话时间，省短信页提示失败、不显示省钱块 */
@@ -89,7 +89,7 @@ public class SaveTabTest extends ServerTestBase {
 		server.stop();
 		server = null;
 		SaveMoneyAssistant assistant = startAssistant();
-		View sms = assistant.widget.secondIndicator;
+		View sms = assistant.widget.secondPage;
 		waitFor(() -> text(page(assistant), R.id.save_money).length() > 0 && text(sms, R.id.savesms_tip).length() > 0);
 		assertEquals("省钱王通话约2小时5分", text(page(assistant), R.id.save_money));
 		assertEquals("已为您节省28元", text(page(assistant), R.id.save_money_money));

@@ -250,7 +250,7 @@ public class MaxAppScreen extends Fragment{
 		// Cleared so the charge page is the only content.
 		widget.contentView.removeAllViews();
 		widget.contentView.addView(getChargeView);
-		widget.firstIndicator = getChargeView;
+		widget.firstPage = getChargeView;
 
 		//getfavor content layout
 		View getFavorView=LayoutInflater.from(activity).inflate(R.layout.getfavor, null);
@@ -264,7 +264,7 @@ public class MaxAppScreen extends Fragment{
 		favorGrid.setHorizontalSpacing(6);
 		favorGrid.setVerticalSpacing(10);
 		favorGrid.setAdapter(new FavorGridAdapter(gridItems,activity,handler));
-		widget.secondIndicator = getFavorView;
+		widget.secondPage = getFavorView;
 		
 		// Same message that requestFavorUpdate sends.
 		Message message = new Message();

@@ -40,13 +40,13 @@ public class SaveMoneyAssistant extends ActivityGroup {
 		// Both child activities are started now under the ids "first" and "second". The window
 		// field only holds whichever one was started last.
 		window = activityManager.startActivity("first", intent1);
-		widget.firstIndicator = window.getDecorView();
+		widget.firstPage = window.getDecorView();
 		// Only the first child's view is placed in the container at start. The second view is only
-		// kept in secondIndicator.
+		// kept in secondPage.
 		widget.contentView.removeAllViews();
 		widget.contentView.addView(window.getDecorView());
 		
 		window = activityManager.startActivity("second", intent2);
-		widget.secondIndicator = window.getDecorView();
+		widget.secondPage = window.getDecorView();
 	}
 }

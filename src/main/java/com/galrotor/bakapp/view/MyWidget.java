@@ -16,10 +16,10 @@ public class MyWidget extends LinearLayout {
 	     public Context context;
 	    
 	     public TextView firstTextView;
-	     public View firstIndicator;
+	     public View firstPage;
 	     public ImageView firstImage;
 	     public TextView secondTextView;
-	     public View secondIndicator;
+	     public View secondPage;
 	     public ImageView secondImage;
 	     public String firstText;
 	     public String secondText;

@@ -22,12 +22,12 @@ class WidgetTabClickListener implements View.OnClickListener {
 		case R.id.first_layout:
 			widget.firstTextView.setTextColor(0xffff0000);
 			widget.firstImage.setVisibility(View.VISIBLE);
-			page = widget.firstIndicator;
+			page = widget.firstPage;
 			break;
 		case R.id.second_layout:
 			widget.secondTextView.setTextColor(0xffff0000);
 			widget.secondImage.setVisibility(View.VISIBLE);
-			page = widget.secondIndicator;
+			page = widget.secondPage;
 			break;
 		}
 		widget.contentView.removeAllViews();
