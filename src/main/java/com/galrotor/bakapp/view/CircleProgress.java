@@ -68,13 +68,13 @@ public class CircleProgress extends View{
 	
 	/**
 	 * 外部传入进度
-	 * @param i
+	 * @param percent
 	 */
-	public final void setProgress(int i){
+	public final void setProgress(int percent){
 		// Maps a percentage to degrees: 25 gives 90 and 100 gives 360. Values outside 0 to 100 are
 		// used as given.
-		sweepAngle = (i/100f) * 360;
-		percentText = i + "%";
+		sweepAngle = (percent/100f) * 360;
+		percentText = percent + "%";
 		invalidate();
 	}
 	@Override
