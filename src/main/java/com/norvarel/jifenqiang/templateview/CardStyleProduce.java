@@ -46,7 +46,7 @@ public class CardStyleProduce implements JiFenQiangProduce{
 		this.pageLists = pageLists;
 		
 		contentLayout = new LinearLayout(this.context);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		scrollView = new BottomScrollView(this.context);
 		

@@ -40,20 +40,20 @@ public class MixNewStyleProduce implements JiFenQiangProduce{
 		// and indicators null.
 		if(appList!=null && appList.size() > 0){
 			pageViews = new ArrayList();
-			int pageSize = 0;
+			int pageCount = 0;
 			// Ceiling division. For example, 10 apps give 10 / 4 + 1 = 3 pages: [0,4), [4,8) and
 			// [8,10).
 			if(appList.size()%4 == 0){
-				pageSize = appList.size()/4;
+				pageCount = appList.size()/4;
 			}else{
-				pageSize = appList.size()/4+1;
+				pageCount = appList.size()/4+1;
 			}
 			// Full pages use i << 2, that is i * 4. The last page is built separately because it
 			// may hold fewer than four apps.
-			for(int i =0;i<pageSize - 1;i++){
+			for(int i =0;i<pageCount - 1;i++){
 				pageViews.add(createPageGrid(context,appList.subList((i<<2),((i+1)<<2))));
 			}
-			pageViews.add(createPageGrid(context,appList.subList(((pageSize-1)<<2),appList.size())));
+			pageViews.add(createPageGrid(context,appList.subList(((pageCount-1)<<2),appList.size())));
 			// There is one indicator per page, filled in by setupPager.
 			indicators = new ImageView[pageViews.size()];
 			setupPager();
