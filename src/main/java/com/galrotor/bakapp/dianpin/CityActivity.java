@@ -47,7 +47,7 @@ public class CityActivity extends BaseActivity
 	 */
 	public final void loadCities(Handler handler) 
 	{
-    	String jsonString = RequestSigner.sign(citiesUrl, appId, appSecret, params);
+    	String jsonString = SignedRequest.get(citiesUrl, appId, appSecret, params);
     	try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONArray cityArray = jsonObject.getJSONArray("cities");
@@ -71,8 +71,7 @@ public class CityActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city);
 	
-		CityLoader loader=new CityLoader(this,handler);
-		loader.start();
+		new CityLoader(this,handler).start();
 		
 		cityList=(ListView)findViewById(R.id.city_list);
 		cityList.setOnItemClickListener(itemClickListener);

@@ -48,14 +48,14 @@ public class CityFavorActivity extends BaseActivity {
     public double latitude;
     public double longitude;
     public FavorHelper favorHelper;
-    public FavorHelper favor2Helper;
+    public FavorHelper hotFavorHelper;
     MyTabHost tabHost;
     TextView favorText;
-    TextView favor2Text;
+    TextView hotFavorText;
     ListView favorList;
     DPWidget favorWidget;
 
-    ListView favor2List;
+    ListView hotFavorList;
     private TextView cityText;
     SharedPreferences prefs;
     LoadingDialog dataLoader;
@@ -82,7 +82,7 @@ public class CityFavorActivity extends BaseActivity {
     private List neighborhoodList = new ArrayList();
     List categories = new ArrayList();
     List favorCoupons = new ArrayList();
-    List favor2Coupons = new ArrayList();
+    List hotFavorCoupons = new ArrayList();
     String localCity;
     String city = "深圳";
     String category = "全部类型";
@@ -91,7 +91,7 @@ public class CityFavorActivity extends BaseActivity {
     FavorHelper gameAdapter;
     private int errorCount = 0;
 
-    DPWidgetListener widgetListener = new WidgetRefreshListener(this);
+    DPWidgetListener widgetListener = new FilterTabListener(this);
 
     PopupCallback popupListener = new PopupSelectListener(this);
     public Handler handler=new FavorMessageHandler(this);
@@ -160,15 +160,13 @@ LocationListener locationListener = new CityLocationListener(this);
 	    params=new HashMap();
 		params.put("city",city);
 		params.put("sort","2");
-		// The codes 2 and 1 match the sort values loadCoupons uses to fill favor2Coupons (2) or
+		// The codes 2 and 1 match the sort values loadCoupons uses to fill hotFavorCoupons (2) or
 		// favorCoupons (anything else).
-		CouponLoader dealLoader=new CouponLoader(this,params,2,true);
-		dealLoader.start();
+		new CouponLoader(this,params,2,true).start();
 		
 	    params=new HashMap();
 		params.put("city",city);
-		CouponLoader dealLoader2=new CouponLoader(this,params,1,true);
-		dealLoader2.start();
+		new CouponLoader(this,params,1,true).start();
 	}
 	public final void initViews() 
 	{
@@ -187,12 +185,12 @@ LocationListener locationListener = new CityLocationListener(this);
 		favorWidget.setListener(widgetListener);
 		tabHost.addTab("全城优惠", favor);
 
-		View favor2=getLayoutInflater().inflate(R.layout.favor2, null);
-		favor2Text=(TextView)favor2.findViewById(R.id.favor2_text);
-		favor2List=(ListView)favor2.findViewById(R.id.favor2_list);
-		favor2List.setCacheColorHint(0xFFf2f2f2);
-		favor2List.setOnItemClickListener(new FavorItemClickListener(this));
-		tabHost.addTab("最热优惠", favor2);
+		View hotFavor=getLayoutInflater().inflate(R.layout.favor2, null);
+		hotFavorText=(TextView)hotFavor.findViewById(R.id.favor2_text);
+		hotFavorList=(ListView)hotFavor.findViewById(R.id.favor2_list);
+		hotFavorList.setCacheColorHint(0xFFf2f2f2);
+		hotFavorList.setOnItemClickListener(new FavorItemClickListener(this));
+		tabHost.addTab("最热优惠", hotFavor);
 		findViewById(R.id.cityfavor_back).setOnClickListener(new CityBackClickListener(this));
 		titleText=(TextView)findViewById(R.id.cityfavor_title);
 		cityText=(TextView)findViewById(R.id.cityfavor_city);
@@ -206,7 +204,7 @@ LocationListener locationListener = new CityLocationListener(this);
 	{
 		params = new HashMap();
 		params.put("city", city);
-		String jsonString = RequestSigner.sign(regionsUrl, appId, appSecret,params);
+		String jsonString = SignedRequest.get(regionsUrl, appId, appSecret,params);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONArray citiesArray = (JSONArray) jsonObject.opt("cities");
@@ -250,7 +248,7 @@ LocationListener locationListener = new CityLocationListener(this);
 	
 	public final void loadCoupons(HashMap params, int sort)
     {
-    	String jsonString = RequestSigner.sign(couponsUrl, appId, appSecret, params);
+    	String jsonString = SignedRequest.get(couponsUrl, appId, appSecret, params);
 
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
@@ -259,7 +257,7 @@ LocationListener locationListener = new CityLocationListener(this);
 			// list partly filled.
 			if(sort==2)
 			{
-				favor2Coupons.clear();
+				hotFavorCoupons.clear();
 			}
 			else
 			{
@@ -277,7 +275,7 @@ LocationListener locationListener = new CityLocationListener(this);
 				
 				if(sort==2)
 				{
-					favor2Coupons.add(couponInfo);
+					hotFavorCoupons.add(couponInfo);
 				}
 				else
 				{
@@ -354,7 +352,7 @@ LocationListener locationListener = new CityLocationListener(this);
 	public final void loadCategories()
 	{
 		params = new HashMap();
-		String jsonString = RequestSigner.sign(categoriesUrl, appId, appSecret,params);
+		String jsonString = SignedRequest.get(categoriesUrl, appId, appSecret,params);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			JSONArray categoriesArray = jsonObject.getJSONArray("categories");
@@ -394,8 +392,7 @@ LocationListener locationListener = new CityLocationListener(this);
         favorWidget.resetTabs();
         
         // Only the first tab's list (code 1) is reloaded. Filters do not apply to the second tab.
-        CouponLoader dealLoader=new CouponLoader(this,params,1,false);
-		dealLoader.start();
+        new CouponLoader(this,params,1,false).start();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -418,7 +415,7 @@ LocationListener locationListener = new CityLocationListener(this);
 		    cityText.setText(city);
 
 		    favorText.setVisibility(View.VISIBLE);
-			favor2Text.setVisibility(View.VISIBLE);
+			hotFavorText.setVisibility(View.VISIBLE);
 		loadAllData();
         }
     	super.onActivityResult(requestCode, resultCode, data);
@@ -437,11 +434,9 @@ LocationListener locationListener = new CityLocationListener(this);
 		currentButton.setText("继续浏览"+city);
 		currentButton.setOnClickListener(new KeepCityClickListener(this));
 		
-		View xView=changedView.findViewById(R.id.citychanged_x);
-		xView.setOnClickListener(new KeepCityClickListener(this));
+		changedView.findViewById(R.id.citychanged_x).setOnClickListener(new KeepCityClickListener(this));
 		
-		TextView changedText=(TextView)changedView.findViewById(R.id.citychanged_text);
-		changedText.setText("定位显示您在"+localCity+",您可以...");
+		((TextView)changedView.findViewById(R.id.citychanged_text)).setText("定位显示您在"+localCity+",您可以...");
 		changedDialog = new Dialog(this,R.style.progressDialogStyle);
 		changedDialog.setContentView(changedView);
 		// Every way of closing the dialog sends 4, the same code used when no switch is offered.

@@ -39,13 +39,13 @@ public class SaveMoneyAssistant extends ActivityGroup {
 		// Both child activities are started now under the ids "first" and "second". The window
 		// field only holds whichever one was started last.
 		window = activityManager.startActivity("first", moneyIntent);
-		widget.firstIndicator = window.getDecorView();
+		widget.firstPage = window.getDecorView();
 		// Only the first child's view is placed in the container at start. The second view is only
-		// kept in secondIndicator.
+		// kept in secondPage.
 		widget.contentView.removeAllViews();
 		widget.contentView.addView(window.getDecorView());
 		
 		window = activityManager.startActivity("second", smsIntent);
-		widget.secondIndicator = window.getDecorView();
+		widget.secondPage = window.getDecorView();
 	}
 }
