@@ -1,11 +1,11 @@
 package com.galrotor.bakapp.call;
 
-import com.galrotor.bakapp.util.ImageLoader2;
+import com.galrotor.bakapp.util.NumberAreaLoader;
 
 /**
  * 联系人详情：一个号码的归属地查到后，开了“显示归属地”时显示在该号码的行中
  */
-class ImageLoadCallback implements ImageLoader2.Callback {
+class ImageLoadCallback implements NumberAreaLoader.Callback {
 	final MaxContactDetail detail;
 
 	ImageLoadCallback(MaxContactDetail detail) {

@@ -21,7 +21,7 @@ import com.galrotor.bakapp.util.ContactInfo;
 import com.galrotor.bakapp.tools.ContactLookup;
 import com.galrotor.bakapp.util.CallRecordComparator;
 import com.galrotor.bakapp.util.DialogUtil;
-import com.galrotor.bakapp.util.ImageLoader2;
+import com.galrotor.bakapp.util.NumberAreaLoader;
 import com.galrotor.bakapp.util.LoadingDialog;
 import com.galrotor.bakapp.util.MessageDialog;
 import com.galrotor.bakapp.util.PhoneUtil;
@@ -261,7 +261,7 @@ public class MaxContactDetail extends BaseActivity {
 					continue;
 				tempHoder.phoneText.setText((String) contactinfo.numbers.get(k - 4098));
 				tempHoder.smsButton.setTag(contactinfo.numbers.get(k - 4098));
-				ImageLoader2.getInstance().load(context,
+				NumberAreaLoader.getInstance().load(context,
 						(String) contactinfo.numbers.get(k - 4098), k,
 						new ImageLoadCallback(this));
 			}

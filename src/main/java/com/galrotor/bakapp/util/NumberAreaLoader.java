@@ -9,8 +9,8 @@ import sqw.max.data.PhoneNumberInfo;
 /**
  * 在工作线程里查号码的归属地，查到后在主线程交给回调，带回调用方给的 key
  */
-public class ImageLoader2 {
-	private static ImageLoader2 instance;
+public class NumberAreaLoader {
+	private static NumberAreaLoader instance;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	/** 查询结果：info[0] 为归属地 */
@@ -18,9 +18,9 @@ public class ImageLoader2 {
 		void onLoaded(int key, String[] info);
 	}
 
-	public static synchronized ImageLoader2 getInstance() {
+	public static synchronized NumberAreaLoader getInstance() {
 		if (instance == null) {
-			instance = new ImageLoader2();
+			instance = new NumberAreaLoader();
 		}
 		return instance;
 	}
