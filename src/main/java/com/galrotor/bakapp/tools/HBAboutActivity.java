@@ -196,7 +196,7 @@ private Handler handler = new Handler() {
 		// An automatic check reuses the cached login result. A manual check, or a missing cache,
 		// always fetches a new one.
 		if (versionInfo != null && !manunal) {
-			new UpdateDownloader(HBAboutActivity.this).handle(versionInfo
+			new UpdateContentDisplay(HBAboutActivity.this).handle(versionInfo
 					.getUpdateContent());
 			handleVersion();
 		} else {

@@ -7,11 +7,11 @@ import com.galrotor.bakapp.R;
 /**
  * 关于界面的新版本说明：把服务器给的更新内容放进“新版本”一行
  */
-class UpdateDownloader {
+class UpdateContentDisplay {
 	final HBAboutActivity activity;
 
-	UpdateDownloader(HBAboutActivity hBAboutActivity) {
-		activity = hBAboutActivity;
+	UpdateContentDisplay(HBAboutActivity aboutActivity) {
+		activity = aboutActivity;
 	}
 
 	void handle(String updateContent) {
