@@ -51,8 +51,7 @@ public class HBAboutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.about_info);
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title.setText("关于");
+		((TextView) findViewById(R.id.tv_title)).setText("关于");
 		app = (MaxApplication) getApplication();
 		context = HBAboutActivity.this;
 		findViewById(R.id.title_bar_left_layout).setOnClickListener(
@@ -75,8 +74,7 @@ public class HBAboutActivity extends BaseActivity {
 		channelId = String.valueOf(readMetaData(context, channelKeyName));
 		String versionName = getVersionName();
 		if (versionName != null) {
-			TextView tView = (TextView) findViewById(R.id.versionno);
-			tView.setText("省钱王   " + versionName);
+			((TextView) findViewById(R.id.versionno)).setText("省钱王   " + versionName);
 		}
 	}
 
@@ -207,10 +205,7 @@ private Handler handler = new Handler() {
 					&& !StatusChecker.getInstance(context).isRunning()) {
 			progressDialog = DialogUtil
 					.createLoadingDialog(context, false, "正在处理,请稍候...", true, true);
-			String pwd = AccountInfo.getPassword();
-			LoginResult loginRequest = new LoginResult(
-					handler, pwd);
-			new Thread(loginRequest).start();
+			new Thread(new LoginResult(handler, AccountInfo.getPassword())).start();
 		}
 		}
 	}
@@ -254,8 +249,7 @@ private Handler handler = new Handler() {
 	 */
 	private static void hideViews(View... views) {
 		for (int i = 0; i < 2; ++i) {
-			View view = views[i];
-			view.setVisibility(View.GONE);
+			views[i].setVisibility(View.GONE);
 		}
 	}
 	
@@ -265,8 +259,7 @@ private Handler handler = new Handler() {
 	private String getVersionName() {
 		String versionName = null;
 		try {
-			String pkg = getPackageName();
-			versionName = getPackageManager().getPackageInfo(pkg, 0).versionName;
+			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 
 		} catch (Exception e) {
@@ -286,9 +279,8 @@ private Handler handler = new Handler() {
 			agentInfo.append("_").append(channelId);
 		}
 		agentIdView.setText(agentInfo.toString());
-		// Zero is View.VISIBLE, so each call toggles the agent views: hidden ones are shown and
-		// visible ones are hidden.
-		if (agentIdView.getVisibility() != 0) {
+		// Each call toggles the agent views: hidden ones are shown and visible ones are hidden.
+		if (agentIdView.getVisibility() != View.VISIBLE) {
 			showViews(agentIdView, agentTextView);
 		} else {
 			hideViews(agentIdView, agentTextView);
@@ -304,8 +296,7 @@ private Handler handler = new Handler() {
 	 */
 	private static void showViews(View... views) {
 		for (int i = 0; i < 2; ++i) {
-			View view = views[i];
-			view.setVisibility(View.VISIBLE);
+			views[i].setVisibility(View.VISIBLE);
 		}
 	}
 }
