@@ -117,12 +117,12 @@ public class MaxApplication extends Application {
 
 	/** 从 unread_num 中重新读出未读消息数 */
 	public void refreshUnreadCount() {
-		unreadCount = getSharedPreferences("unread_num", 0).getInt("msg_sum", 0);
+		unreadCount = getSharedPreferences("unread_num", MODE_PRIVATE).getInt("msg_sum", 0);
 	}
 
 	/** 服务器配置是否打开“下载送话费” */
 	public boolean isDownloadEnabled() {
-		return "1".equals(getSharedPreferences("server_config", 0).getString("download", "0"));
+		return "1".equals(getSharedPreferences("server_config", MODE_PRIVATE).getString("download", "0"));
 	}
 
 	/** 有账号和密码才能发起回拨 */

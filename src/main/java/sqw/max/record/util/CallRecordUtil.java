@@ -57,7 +57,7 @@ public class CallRecordUtil {
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject o = list.getJSONObject(i);
 				if (number == null || PhoneUtil.format(number).equals(o.getString("number"))) {
-					CallRecord record = new CallRecord(o.getString("number"), o.getString("name"), 2, o.getLong("date"));
+					CallRecord record = new CallRecord(o.getString("number"), o.getString("name"), Calls.OUTGOING_TYPE, o.getLong("date"));
 					record.talkTime = CALLBACK;
 					records.add(record);
 				}
