@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.galrotor.bakapp.util.MessageDialog;
 
-import handbbV5.max.net.ServerResponse;
+import handbbV5.max.net.ShareInfoResponse;
 
 class LoginResultHandler extends Handler {
 
@@ -22,7 +22,7 @@ class LoginResultHandler extends Handler {
 			if (activity.isLoadingShowing()) {
 				activity.loadingDialog.dismiss();
 			}
-			ServerResponse response = (ServerResponse) msg.obj;
+			ShareInfoResponse response = (ShareInfoResponse) msg.obj;
 			activity.resultReceived = true;
 			if (response.isOk()) {
 				activity.shareContent = response.shareContent;

@@ -25,7 +25,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.tencent.weibo.f.a_2;
 
-import handbbV5.max.net.ServerResponse;
+import handbbV5.max.net.ShareInfoResponse;
 import sqw.max.data.account.AccountInfo;
 import sqw.max.net.ServerConnection;
 
@@ -80,7 +80,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		resultReceived = false;
 		loadingDialog = DialogUtil.createLoadingDialog(this, false, "正在获取分享内容...", true, true);
 		loadingDialog.setOnDismissListener(new DismissFinishListener(this));
-		new Thread(new ServerResponse(handler, code)).start();
+		new Thread(new ShareInfoResponse(handler, code)).start();
 	}
 
 	boolean isLoadingShowing() {

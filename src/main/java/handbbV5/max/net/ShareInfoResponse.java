@@ -11,14 +11,14 @@ import sqw.max.net.ServerConnection;
  * 分享有礼的分享内容（服务器 shareinfo，type 为分享目标的代码）：文字、链接、图片、摘要和以 ; 分行的标题；
  * 做完发 4704，obj 为本对象。
  */
-public class ServerResponse implements Runnable {
+public class ShareInfoResponse implements Runnable {
 	private final Handler handler;
 	private final String type;
 	private boolean ok;
 	private String message;
 	public String shareContent, shareUrl, shareImage, shareSummary, shareTitles;
 
-	public ServerResponse(Handler handler, String type) {
+	public ShareInfoResponse(Handler handler, String type) {
 		this.handler = handler;
 		this.type = type;
 	}
