@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import sqw.max.MaxApplication;
 import sqw.max.data.account.AccountInfo;
-import sqw.max.net.FamilyStatusTask;
+import sqw.max.net.VipStatusTask;
 import sqw.max.net.ServiceItem;
 import sqw.max.net.ServiceListTask;
 
@@ -157,7 +157,7 @@ public class VIPServices extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		
-		new Thread(new FamilyStatusTask(handler,AccountInfo.getAccount(), AccountInfo.getPassword())).start();
+		new Thread(new VipStatusTask(handler,AccountInfo.getAccount(), AccountInfo.getPassword())).start();
 		new Thread(new ServiceListTask(handler)).start();
 	}
 	

@@ -8,7 +8,7 @@ import com.galrotor.bakapp.util.MessageDialog;
 
 import java.util.ArrayList;
 
-import sqw.max.net.FamilyStatusTask;
+import sqw.max.net.VipStatusTask;
 import sqw.max.net.ServiceListTask;
 import sqw.max.net.ServiceSwitchTask;
 
@@ -18,7 +18,7 @@ import sqw.max.net.ServiceSwitchTask;
 class VipHandler extends Handler {
 	final VIPServices activity;
 	/** 最近取到的账号状态，开关成功后随之更新 */
-	FamilyStatusTask status;
+	VipStatusTask status;
 
 	VipHandler(VIPServices services) {
 		activity = services;
@@ -32,9 +32,9 @@ class VipHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case FamilyStatusTask.STATUS_OK:
+		case VipStatusTask.STATUS_OK:
 			activity.progressDialog.dismiss();
-			status = (FamilyStatusTask) msg.obj;
+			status = (VipStatusTask) msg.obj;
 			activity.statusCode = status.level;
 			activity.familyMeal.setText(remain(status.familyRemain));
 			activity.showNumMeal.setText(remain(status.showNumRemain));
@@ -43,7 +43,7 @@ class VipHandler extends Handler {
 			VIPServices.setSwitchIcon(activity.internationalSwitch, status.internationalOn);
 			activity.ready = true;
 			break;
-		case FamilyStatusTask.STATUS_FAIL:
+		case VipStatusTask.STATUS_FAIL:
 			activity.progressDialog.dismiss();
 			new MessageDialog(activity, (String) msg.obj);
 			break;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 向服务器（"vipstatus"）取账号的 VIP专享状态：VIP 等级、亲情套餐与去电显号的剩余天数、显示的号码、
  * 去电显号与国际长途两个开关。成功时发 STATUS_OK（obj 为本任务，字段已填），否则发 STATUS_FAIL（obj 为提示文字）。
  */
-public class FamilyStatusTask implements Runnable {
+public class VipStatusTask implements Runnable {
 	public static final int STATUS_OK = 4660;
 	public static final int STATUS_FAIL = 4661;
 
@@ -27,7 +27,7 @@ public class FamilyStatusTask implements Runnable {
 	public boolean showNumberOn;
 	public boolean internationalOn;
 
-	public FamilyStatusTask(Handler handler, String account, String password) {
+	public VipStatusTask(Handler handler, String account, String password) {
 		this.handler = handler;
 		this.account = account;
 		this.password = password;
