@@ -41,7 +41,7 @@ public class CommonNumbersTest extends ServerTestBase {
 
 	@Test
 	public void categoriesNumbersCallAndBookingNote() {
-		// 分类列表（此前 super.onCreate 在 setContentView 之后，界面一启动就崩溃）
+		// 分类列表
 		CommonlyUsed list = Robolectric.buildActivity(CommonlyUsed.class).setup().get();
 		waitFor(() -> ((ListView) list.findViewById(R.id.commly_user)).getChildCount() > 0);
 		assertEquals("常用号码", text(list, R.id.tv_title));

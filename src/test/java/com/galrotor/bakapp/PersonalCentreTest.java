@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 个人中心：各行打开的界面（分享界面还未编入，按类名），账号与电话的改密码提示；通用设置的开关和签名 */
+/** 个人中心：各行打开的界面，账号与电话的改密码提示；通用设置的开关和签名 */
 public class PersonalCentreTest extends ServerTestBase {
 
 	private HBMainScreen screen;

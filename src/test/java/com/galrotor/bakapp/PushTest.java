@@ -33,7 +33,7 @@ import sqw.max.data.store.PushStore;
 import stubs.server.BakServer;
 
 /**
- * 任务 7：推送。服务器预置两条消息（busi 去充值、news 无动作），测试再加新的。
+ * 推送：服务器预置两条消息（busi 去充值、news 无动作），测试再加新的。
  */
 public class PushTest extends ServerTestBase {
 
