@@ -70,9 +70,9 @@ public class ContactDetailTest extends ServerTestBase {
 				.add(Phone.CONTACT_ID, 1L, Phone.DISPLAY_NAME, "张三", Phone.NUMBER, "13600136000", Phone.SORT_KEY_PRIMARY, "ZHANG SAN", Phone.PHOTO_ID, 0L);
 		long now = System.currentTimeMillis();
 		ServerTestBase.Rows log = provide(CallLog.AUTHORITY)
-				.add(Calls.NUMBER, "13800138001", Calls.TYPE, 1, Calls.DATE, now - 7200000L, Calls.DURATION, 65L)
-				.add(Calls.NUMBER, "13800138001", Calls.TYPE, 3, Calls.DATE, now - 10800000L, Calls.DURATION, 5L)
-				.add(Calls.NUMBER, "13600136000", Calls.TYPE, 3, Calls.DATE, now - 3600000L, Calls.DURATION, 0L);
+				.add(Calls.NUMBER, "13800138001", Calls.TYPE, Calls.INCOMING_TYPE, Calls.DATE, now - 7200000L, Calls.DURATION, 65L)
+				.add(Calls.NUMBER, "13800138001", Calls.TYPE, Calls.MISSED_TYPE, Calls.DATE, now - 10800000L, Calls.DURATION, 5L)
+				.add(Calls.NUMBER, "13600136000", Calls.TYPE, Calls.MISSED_TYPE, Calls.DATE, now - 3600000L, Calls.DURATION, 0L);
 		CallRecordUtil.addRecord("13600136000", "张三");
 		BakServer.Account a = registerAccount("13700137000");
 		CacheManager.getInstance(app).run();

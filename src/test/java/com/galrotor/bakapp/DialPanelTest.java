@@ -57,9 +57,9 @@ public class DialPanelTest extends ServerTestBase {
 				.add(Phone.CONTACT_ID, 1L, Phone.DISPLAY_NAME, "张三", Phone.NUMBER, "13900139000", Phone.SORT_KEY_PRIMARY, "ZHANG SAN");
 		long now = System.currentTimeMillis();
 		callLog = provide(CallLog.AUTHORITY)
-				.add(Calls.NUMBER, "13900139000", Calls.CACHED_NAME, "张三", Calls.TYPE, 2, Calls.DATE, now - 3000)
-				.add(Calls.NUMBER, "15900001111", Calls.CACHED_NAME, "Tom", Calls.TYPE, 3, Calls.DATE, now - 2000)
-				.add(Calls.NUMBER, "13900139000", Calls.CACHED_NAME, "张三", Calls.TYPE, 1, Calls.DATE, now - 1000);
+				.add(Calls.NUMBER, "13900139000", Calls.CACHED_NAME, "张三", Calls.TYPE, Calls.OUTGOING_TYPE, Calls.DATE, now - 3000)
+				.add(Calls.NUMBER, "15900001111", Calls.CACHED_NAME, "Tom", Calls.TYPE, Calls.MISSED_TYPE, Calls.DATE, now - 2000)
+				.add(Calls.NUMBER, "13900139000", Calls.CACHED_NAME, "张三", Calls.TYPE, Calls.INCOMING_TYPE, Calls.DATE, now - 1000);
 		loggedIn("13800138000");
 		// app 自己的回拨记录
 		CallRecordUtil.addRecord("13800138001", "李四");

@@ -70,7 +70,7 @@ public class ExchangeTest extends ServerTestBase {
 				.putString("acc", a.number).putString("pwd", a.password).commit();
 		HBMain splash = Robolectric.buildActivity(HBMain.class, new Intent(Intent.ACTION_MAIN)).setup().get();
 		HBMainScreen screen = open(HBMainScreen.class, next(splash, HBMainScreen.class));
-		screen.findViewById(R.id.sms_layout).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 1, 1, 1, 0));
+		screen.findViewById(R.id.sms_layout).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 		waitFor(() -> screen.findViewById(R.id.widget) != null);
 		MyWidget widget = (MyWidget) screen.findViewById(R.id.widget);
 		widget.secondLayout.performClick();
